@@ -1,0 +1,789 @@
+package com.news.android.military;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.news.android.military.data.DataAdapterChooseSource;
+import com.news.android.military.profile_info.app_info;
+import com.news.android.military.profile_info.source_info;
+import com.news.android.military.util.GetOkHTTP;
+import com.news.android.military.util.Parse;
+import com.news.android.military.util.PostOkHTTP;
+import com.news.android.military.util.Save;
+import com.news.android.military.util.Util;
+import com.news.android.military.util.loadingDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Splash and setup screen. On first launch it registers the device, shows the source picker and
+ * waits for the user; on later launches it re-registers, reloads the saved sources and opens
+ * MainActivity by itself.
+ */
+public class FirstActivity  extends AppCompatActivity {
+    Context ct;
+    TextView title;
+    TextView nextTextView;
+    RelativeLayout rel1;
+    RelativeLayout rel2;
+    RelativeLayout rel3;
+
+    loadingDialog loadingDialog1;
+    String response;
+    String response2;
+    String response3;
+    String response4;
+
+    DataAdapterChooseSource adapter2;
+    ArrayList<String>  allImages=new ArrayList<>();
+    RecyclerView sourceRecycleView;
+    FirebaseRemoteConfig mFirebaseRemoteConfig;
+    /**
+     * Stays false until the source list has been fetched and bound, so taps on nextTextView before
+     * that do nothing and adapter2 is never read while still null.
+     */
+    Boolean load=false;
+    Boolean first=true;
+    /**
+     * URL-encoded comma used to join source ids into the "sources" query value, so ids 3, 7 and 12
+     * become "3%2C7%2C12".
+     */
+    String tt="%2C";
+        String ID="";
+        private  int imagesLoaded = 0;
+        private  int totalImagesCount = 0;
+    /**
+     * Both outcomes of the notification permission request continue to open2(), so a denial never
+     * blocks startup.
+     */
+    private ActivityResultLauncher<String> requestPermissionLauncher =registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+        if (isGranted) {
+            open2();
+        } else {
+            open2();
+        }
+    });
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.first_layout);
+
+        sourceRecycleView = (RecyclerView) findViewById(R.id.sourceRecycleView);
+        nextTextView=(TextView)findViewById(R.id.nextTextView);
+        title=(TextView)findViewById(R.id.title);
+
+
+        rel1=(RelativeLayout)findViewById(R.id.rel1);
+        rel2=(RelativeLayout)findViewById(R.id.rel2);
+        rel3=(RelativeLayout)findViewById(R.id.rel3);
+
+        // Sent as device_id with every auth request.
+        ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        ct=this;
+        nextTextView.setOnClickListener(new View.OnClickListener(){
+            public void onClick(View v){
+                // adapter2 is only read once load is true, because initSourseRecycle() sets it
+                // just before load is set.
+                if(load) {
+                    // Persisting the token and ad settings here is what makes the next launch take
+                    // the saved-token path in init() and the cached ad path.
+                    saveFirstOpenS();
+                    app_info.getInstance().setActiveSource(get_activ_source(adapter2.getDataModelList()));
+                    Save.SaveSource(FirstActivity.this);
+                    loadingDialog1 = new loadingDialog(FirstActivity.this);
+                    loadingDialog1.startLoadingDialog();
+
+                    // Prefetches images for the chosen sources while waitOpen() starts a separate
+                    // 1500 ms timer, so MainActivity can open before the prefetch ends.
+                    getHotNews(app_info.getInstance().getActiveSource());
+                    waitOpen();
+
+
+                }
+            }
+        });
+
+        // When a saved theme preference differs from the current uiMode, only the default night
+        // mode is switched. That change recreates the activity, and init() then runs in the new
+        // instance, whose mode matches. An empty value means no preference was saved, so setup
+        // starts at once.
+        if(!Save.loadString(this,"ThemeNight").equals("")) {
+            Boolean ThemeNight = Boolean.valueOf(Save.loadString(this, "ThemeNight"));
+            Boolean nightMode = isNightMode(this);
+            if (ThemeNight == nightMode) {
+                init();
+            } else {
+                if (nightMode) {
+                    NightModeOFF(this.getWindow().getDecorView().getRootView());
+                } else
+                    NightModeON(this.getWindow().getDecorView().getRootView());
+            }
+        }else
+            init();
+
+
+    }
+    public void init(){
+
+        // While there is no active connection, the offline layout is shown and the check repeats
+        // every 500 ms until a network appears.
+        if(!isNetworkAvailable(this)) {
+            rel1.setVisibility(View.GONE);
+            rel3.setVisibility(View.VISIBLE);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    init();
+                }
+            }, 500);
+        }else {
+            rel3.setVisibility(View.GONE);
+
+            mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            final FirebaseRemoteConfigSettings configSettings =  new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600)
+                    .build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+            // A saved adType means an earlier run finished setup. The cached delays are used at
+            // once and ads are scheduled now, without waiting for the remote fetch. All three
+            // cached numbers are expected to be present and numeric, or parseLong throws.
+            if (!Save.loadString(ct, "adType").equals("")) {
+                String rate_first_delay_sec=Save.loadString(ct, "rate_first_delay_sec");
+                String rate_second_delay_sec=Save.loadString(ct, "rate_second_delay_sec");
+                app_info.getInstance().setAdType(Save.loadString(ct, "adType"));
+                app_info.getInstance().setRate_first_delay_sec(Long.parseLong(rate_first_delay_sec));
+                app_info.getInstance().setRate_second_delay_sec(Long.parseLong(rate_second_delay_sec));
+                long ads_delay_sec=Long.parseLong(Save.loadString(ct, "ads_delay_sec"));
+                App.waitAdd(0,this);
+                App.waitAdd(ads_delay_sec,this);
+            }else {
+                // Without cached settings, a loading dialog covers the screen until
+                // initSourseRecycle() dismisses it.
+                loadingDialog1 = new loadingDialog(this);
+                loadingDialog1.startLoadingDialog();
+            }
+            mFirebaseRemoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+                        @Override
+                        public void onComplete(@NonNull Task<Boolean> task) {
+                            if (task.isSuccessful()) {
+                                boolean updated = task.getResult();
+
+                                long rate_first_delay_sec = mFirebaseRemoteConfig.getLong("rate_first_delay_sec");
+
+                                long rate_second_delay_sec = mFirebaseRemoteConfig.getLong("rate_second_delay_sec");
+
+                                long ads_type = mFirebaseRemoteConfig.getLong("ads_type");
+                                long ads_delay_sec=mFirebaseRemoteConfig.getLong("ads_delay_sec");
+                                app_info.getInstance().setAdType(String.valueOf(ads_type));
+                                app_info.getInstance().setRate_first_delay_sec(rate_first_delay_sec);
+                                app_info.getInstance().setRate_second_delay_sec(rate_second_delay_sec);
+                                // Ads are scheduled here only when the cached path above did not
+                                // already schedule them, so they are never scheduled twice.
+                                if (Save.loadString(ct,"adType").equals("")) {
+                                    App.waitAdd(0,FirstActivity.this);
+                                    App.waitAdd(ads_delay_sec,FirstActivity.this);
+                                }
+                                // Only ads_delay_sec is stored here; the rate delays and ad type
+                                // are stored by saveFirstOpenS().
+                                Save.saveString(String.valueOf(ads_delay_sec), ct, "ads_delay_sec");
+                            }
+                        }
+                    });
+
+
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+                @Override
+                public void onComplete(@NonNull Task<String> task) {
+                    // If there is no push token, registration never starts and the screen stays in
+                    // its current state.
+                    if (!task.isSuccessful()) {
+                        Log.w("My token Push", "Fetching FCM registration token failed", task.getException());
+                        return;
+                    }
+
+                    // Get new FCM registration token
+                    String token_push = task.getResult();
+                    String timezone = TimeZone.getDefault().getID() ;
+
+
+                    // No saved access token means first run: register, then show the source
+                    // picker. Otherwise register and go straight on with the saved sources.
+                    if(Save.loadString(FirstActivity.this,"access_token").equals("")) {
+                        app_info.getInstance().setAllSource(new ArrayList<>());
+                        app_info.getInstance().setAllCategory(new ArrayList<>());
+                        app_info.getInstance().setAllNews(new ArrayList<>());
+                        getCode(ID, token_push, timezone);
+                    }else {
+                        rel1.setVisibility(View.GONE);
+                        rel2.setVisibility(View.VISIBLE);
+                        app_info.getInstance().setAllSource(new ArrayList<>());
+                        app_info.getInstance().setAllCategory(new ArrayList<>());
+                        app_info.getInstance().setAllNews(new ArrayList<>());
+                        getCode2(ID, token_push, timezone);
+                    }
+                }
+            });
+        }
+    }
+    /**
+     * Expects loadingDialog1 to exist, which holds on the first-run path because init() creates it
+     * when no adType is saved.
+     */
+    public void initSourseRecycle(){
+        loadingDialog1.dismisDialog();
+        sourceRecycleView.setLayoutManager(new LinearLayoutManager(ct));
+
+        // Adapter class is initialized and list is passed in the param.
+        DataAdapterChooseSource dataAdapter2 = new DataAdapterChooseSource( app_info.getInstance().getAllSource(),ct);
+        adapter2=dataAdapter2;
+        // адаптер to recycler view.
+        sourceRecycleView.setAdapter(dataAdapter2);
+    }
+    /**
+     * Registers the device on the first run and then loads the source list. Network failures are
+     * ignored, so the picker then never appears.
+     */
+    public void getCode(String device_id,String fsm_token,String timezone) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                JSONObject jsonBody = new JSONObject();
+                OkHttpClient client = new OkHttpClient();
+                try {
+                    jsonBody.put("app_key",getString(R.string.app_key));
+                    jsonBody.put("device_id", device_id);
+                    jsonBody.put("fcm_token", fsm_token);
+                    jsonBody.put("timezone", timezone);
+                    Call call = client.newCall(new PostOkHTTP().post(getString(R.string.web)+"api/v1/auth", jsonBody.toString()) );
+                    call.enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+
+
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+
+                            // The body is read on OkHttp's callback thread because string() does
+                            // blocking I/O; only parsing and UI work are moved to the main thread.
+                            FirstActivity.this.response = response.body().string();
+
+                            FirstActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        JSONObject json = new JSONObject(FirstActivity.this.response);
+
+                                        String access_token=json.getString("access_token");
+                                        app_info.getInstance().setAccess_token(access_token);
+                                     } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    // Runs even if parsing failed, in which case the source
+                                    // request goes out with whatever token app_info already holds.
+                                    getSource();
+                                }
+                            });
+                        }
+                    }
+                    );
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+        thread.start();
+    }
+    public void saveFirstOpenS() {
+        Save.saveString(app_info.getInstance().getAccess_token(),this,"access_token");
+        Save.saveString(String.valueOf(app_info.getInstance().getRate_first_delay_sec()), ct, "rate_first_delay_sec");
+        Save.saveString(String.valueOf(app_info.getInstance().getRate_second_delay_sec()), ct, "rate_second_delay_sec");
+        Save.saveString(String.valueOf(app_info.getInstance().getAdType()), ct, "adType");
+   }
+    /**
+     * Re-registers on later launches, then opens MainActivity with the saved sources without
+     * showing the picker.
+     */
+    public void getCode2(String device_id,String fsm_token,String timezone) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+
+                JSONObject jsonBody = new JSONObject();
+                OkHttpClient client = new OkHttpClient();
+                try {
+                    jsonBody.put("app_key",getString(R.string.app_key));
+                    jsonBody.put("device_id", device_id);
+                    jsonBody.put("fcm_token", fsm_token);
+                    jsonBody.put("timezone", timezone);
+                    Call call = client.newCall(new PostOkHTTP().post(getString(R.string.web)+"api/v1/auth", jsonBody.toString()) );
+                    call.enqueue(new Callback() {
+                                     @Override
+                                     public void onFailure(Call call, IOException e) {
+                                     }
+
+                                     @Override
+                                     public void onResponse(Call call, Response response) throws IOException {
+
+                                         FirstActivity.this.response = response.body().string();
+                                         FirstActivity.this.runOnUiThread(new Runnable() {
+                                             @Override
+                                             public void run() {
+                                                 try {
+                                                     JSONObject json = new JSONObject(FirstActivity.this.response);
+
+                                                     String access_token=json.getString("access_token");
+
+                                                     app_info.getInstance().setAccess_token(access_token);
+                                                 } catch (JSONException e) {
+                                                     e.printStackTrace();
+                                                 }
+                                                 // The saved token replaces the one just parsed, so
+                                                 // the token stored on the first run is the one used
+                                                 // for the following requests.
+                                                 String access_token=Save.loadString(FirstActivity.this,"access_token");
+
+                                                 app_info.getInstance().setAccess_token(access_token);
+                                                 ArrayList<source_info> activeSource=Save.LoadSource(FirstActivity.this);
+                                                 // Marks that this launch did not go through the
+                                                 // source picker.
+                                                 first=false;
+                                               getHotNews(activeSource);
+                                                 waitOpen();
+                                             }
+                                         });
+
+                                     }
+                                 }
+                    );
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        thread.start();
+
+    }
+
+    /**
+     * Fetches all sources, stores each through Parse.parseSource, then binds the picker and
+     * enables the next button. Every listed field must be present in each item, or a JSONException
+     * stops parsing and only the earlier items are kept.
+     */
+    public void getSource() {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                OkHttpClient client = new OkHttpClient();
+                Request request2 = null;
+                try {
+                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/apps/sources",app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request2);
+                    call.enqueue(new Callback() {
+                                     @Override
+                                     public void onFailure(Call call, IOException e) {
+                                     }
+
+                                     @Override
+                                     public void onResponse(Call call, Response response)
+                                             throws IOException {
+                                         // Read before posting to the main thread because string()
+                                         // blocks and the body can be read only once.
+                                         response2 = response.body().string();
+                                         FirstActivity.this.runOnUiThread(new Runnable() {
+                                             @Override
+                                             public void run() {
+
+                                                 try {
+                                                     JSONArray json = new JSONArray(response2);
+                                                     String ss="";
+                                                     for(int i=0;i<json.length();i++){
+                                                         JSONObject j = json.getJSONObject(i);
+                                                         int ids= j.getInt("id");
+                                                         String nams = j.getString("name");
+                                                         String addresss = j.getString("address");
+                                                         String phone_numbers = j.getString("phone_number");
+                                                         String emails= j.getString("email");
+                                                         String descriptions = j.getString("description");
+                                                         String links = j.getString("link");
+                                                         String image_urls = j.getString("image_url");
+                                                         String types = j.getString("type");
+                                                         Parse.parseSource(ids,nams,addresss,phone_numbers,emails,descriptions,links,image_urls,types,true);
+                                                         if(i==0)
+                                                             ss=String.valueOf(ids);
+                                                         else
+                                                             ss=ss+tt+String.valueOf(ids);
+                                                     }
+                                                 } catch (JSONException e) {
+                                                     e.printStackTrace();
+                                                 }
+                                                 // Called even after a parse error, so the picker
+                                                 // shows whatever items were parsed up to that point.
+                                                 initSourseRecycle();
+                                                 load=true;
+                                             }
+                                         });
+                                     }
+                                 }
+                    );
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+
+    }
+
+    /**
+     * Second prefetch step: collects news image URLs from every category for the active sources,
+     * then starts preloading all gathered URLs.
+     */
+    public void getFirstNews(ArrayList<source_info> activeSource) {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String ss="";
+                for(int i=0;i<activeSource.size();i++) {
+                if(i==0)
+                    ss=String.valueOf(activeSource.get(i).getId());
+                else
+                    ss=ss+tt+activeSource.get(i).getId();
+                }
+                OkHttpClient client = new OkHttpClient();
+                Request request2 = null;
+                try {
+                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/news?sources="+ss,app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request2);
+                    call.enqueue(new Callback() {
+                                     @Override
+                                     public void onFailure(Call call, IOException e) {
+                                     }
+
+                                     @Override
+                                     public void onResponse(Call call, Response response)
+                                             throws IOException {
+                                         // Clears the category list before the response is read.
+                                         app_info.getInstance().setAllCategory(new ArrayList<>());
+                                         response3 = response.body().string();
+
+                                         FirstActivity.this.runOnUiThread(new Runnable() {
+                                             @Override
+                                             public void run() {
+
+                                                 try {
+                                                     JSONArray json = new JSONArray(response3);
+                                                     for(int i=0;i<json.length();i++){
+                                                         JSONObject j = json.getJSONObject(i);
+
+                                                         JSONArray json2 = j.getJSONArray("news");
+
+                                                         for(int q=0;q<json2.length();q++){
+                                                             JSONObject j2 = json2.getJSONObject(q);
+
+                                                             String image_urls = j2.getString("image_url");
+                                                             // The literal text "null" is what getString returns
+                                                             // for a JSON null, so such entries are skipped.
+                                                             if(!image_urls.equals("null"))
+                                                               allImages.add(image_urls);
+                                                         }
+
+                                                     }
+                                                 } catch (JSONException e) {
+                                                     e.printStackTrace();
+                                                 }
+                                                 preloadAllImages(allImages);
+                                             }
+                                         });
+                                     }
+                                 }
+                    );
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+
+    }
+    /**
+     * First prefetch step: gathers recommended-news image URLs, then chains to getFirstNews(), so
+     * allImages ends up holding both sets. With no active sources the query value is empty.
+     */
+    public void getHotNews(ArrayList<source_info> activeSource) {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String ss="";
+                for(int i=0;i<activeSource.size();i++) {
+                    if(i==0)
+                        ss=String.valueOf(activeSource.get(i).getId());
+                    else
+                        ss=ss+tt+activeSource.get(i).getId();
+                }
+                OkHttpClient client = new OkHttpClient();
+                Request request2 = null;
+                try {
+                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/metrics/recommendations?sources="+ss,app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request2);
+                    call.enqueue(new Callback() {
+                                     @Override
+                                     public void onFailure(Call call, IOException e) {
+                                     }
+
+                                     @Override
+                                     public void onResponse(Call call, Response response)
+                                             throws IOException {
+                                         app_info.getInstance().setAllCategory(new ArrayList<>());
+                                         response3 = response.body().string();
+                                         FirstActivity.this.runOnUiThread(new Runnable() {
+                                             @Override
+                                             public void run() {
+
+                                                 try {
+                                                     JSONObject j = new JSONObject(response3);
+
+                                                     JSONArray json = j.getJSONArray("news");
+
+                                                     for(int i=0;i<json.length();i++){
+                                                         JSONObject j2 = json.getJSONObject(i);
+
+                                                         String image_urls = j2.getString("image_url");
+                                                         if(!image_urls.equals("null"))
+                                                         allImages.add(image_urls);
+                                                     }
+
+                                                 } catch (JSONException e) {
+                                                     e.printStackTrace();
+                                                 }
+                                                 // Runs after the parse attempt whether or not it
+                                                 // succeeded, so a bad response here does not stop
+                                                 // the category prefetch.
+                                                 getFirstNews(activeSource);
+                                             }
+                                         });
+                                     }
+                                 }
+                    );
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+
+    }
+    /**
+     * On Android 13 and later, notification permission is asked for before leaving this screen.
+     * Older versions go straight on.
+     */
+    public void open(){
+
+
+        // Notification permission is a runtime permission from Android 13 on
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(
+                    this, Manifest.permission.POST_NOTIFICATIONS) ==
+                    PackageManager.PERMISSION_GRANTED) {
+                open2();
+            } else {
+                requestPermissionLauncher.launch(
+                        Manifest.permission.POST_NOTIFICATIONS);
+            }
+        }else {
+            open2();
+        }
+
+    }
+    public void open2(){
+
+        // A saved notification news item is handed to MainActivity so it can open that item
+        // directly.
+        if(!Save.loadString(this,"NotificationNews").equals("")) {
+            app_info.getInstance().setChoosenInfo(Util.getNotificationNews(this));
+            app_info.getInstance().setPush(true);
+        }
+        Intent mainActivity=new Intent(FirstActivity.this, MainActivity.class);
+        startActivity(mainActivity);
+        // finish() takes the splash screen off the back stack.
+        finish();
+    }
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        processIntent(intent);
+    }
+
+    private void processIntent(Intent intent) {
+        if (intent != null) {
+            try {
+                int i=intent.getExtras().getInt("notification");
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+    /**
+     * Returns the sources marked as chosen, in list order. The result is empty if none are chosen.
+     */
+    public ArrayList<source_info> get_activ_source(ArrayList<source_info> source){
+        ArrayList<source_info>active_source=new ArrayList<>();
+        for (int i=0; i<source.size();i++){
+            if(source.get(i).getChoosen()) {
+                active_source.add(source.get(i));
+            }
+        }
+        return active_source;
+    }
+    /**
+     * Switching the default night mode recreates the activity whenever the resulting mode differs
+     * from the current one.
+     */
+    public void NightModeON(View view) {
+        AppCompatDelegate.setDefaultNightMode(
+                AppCompatDelegate.MODE_NIGHT_YES);
+    }
+    public void NightModeOFF(View view) {
+        AppCompatDelegate
+                .setDefaultNightMode(
+                        AppCompatDelegate.MODE_NIGHT_NO);
+    }
+    public boolean isNightMode(Context context) {
+        // Only the night bits of uiMode are compared, so other uiMode flags do not affect the
+        // result.
+        int nightModeFlags = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+
+        return nightModeFlags == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * totalImagesCount is the number of URLs in this batch. imagesLoaded is increased once per
+     * finished request, whether it succeeded or failed.
+     */
+    private void preloadAllImages(ArrayList<String> imagesUrls) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                totalImagesCount = imagesUrls.size();
+                for (String imageUrl : imagesUrls) {
+                    preloadImage(imageUrl);
+                }
+            }
+        }).start();
+    }
+
+    private void preloadImage(String imageUrl) {
+        Glide.with(this)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        imagesLoaded++;
+                        // Returning true tells Glide the event is handled, since a preload has no
+                        // view to deliver the result to.
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        imagesLoaded++;
+                        return true;
+                    }
+                })
+                .preload();
+    }
+
+    /**
+     * Opens the next screen after a fixed 1500 ms on the main thread, whether or not the image
+     * prefetch has finished.
+     */
+    private void waitOpen(){
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                FirstActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                open();
+                            }
+                        }, 1500);
+                    }
+                });
+            }
+        });
+// Запуск
+            thread.start();
+    }
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // True only when there is an active network and it is connected. A null network info
+        // counts as offline.
+        return connectivityManager.getActiveNetworkInfo() != null
+                && connectivityManager.getActiveNetworkInfo().isConnected();
+    }
+
+}

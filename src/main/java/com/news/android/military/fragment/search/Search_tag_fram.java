@@ -1,0 +1,76 @@
+package com.news.android.military.fragment.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.news.android.military.MainActivity;
+import com.news.android.military.R;
+import com.news.android.military.data.SearchDataAdapterAllTag;
+import com.news.android.military.profile_info.app_info;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment listing the tags from app_info, with a button that switches between sorted and unsorted
+ * order.
+ */
+public class Search_tag_fram extends Fragment {
+
+    ImageView back_arrow_image,sort_image;
+    RecyclerView sourceRecycleView;
+    /**
+     * Tracks whether the sorted order is active; it also picks which sort icon is shown.
+     */
+    boolean sort=false;
+    public static Search_tag_fram newInstance() {
+        Search_tag_fram fragment = new Search_tag_fram();
+        return fragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.search_tag_layout, container, false);
+        sort_image = (ImageView) v.findViewById(R.id.sort_image);
+        back_arrow_image =(ImageView) v.findViewById(R.id.back_arrow_image);
+        sourceRecycleView =(RecyclerView)v.findViewById(R.id.sourceRecycleView);
+        back_arrow_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.backFr(getActivity());
+            }
+        });
+        ArrayList<String>arrayListTags=app_info.getInstance().getArrayListTags();
+        sourceRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The activity is passed as both the context and the activity argument of the adapter.
+        SearchDataAdapterAllTag adapter2 =new SearchDataAdapterAllTag(arrayListTags,getActivity(),getActivity());
+        sourceRecycleView.setAdapter(adapter2);
+        sort_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!sort){
+                    sort=true;
+                    sort_image.setImageDrawable(getResources().getDrawable(R.drawable.sort_tags_act));
+                    // Sorting happens inside the adapter on the list it was given.
+                    adapter2.sortAr();
+                }
+                else{
+                    sort=false;
+                    sort_image.setImageDrawable(getResources().getDrawable(R.drawable.sort_tags));
+                    // Turning sort off only resets the same adapter on the view; it does not
+                    // rebuild the list, so the order shown depends on what sortAr did to the
+                    // adapter's data.
+                    sourceRecycleView.setAdapter(adapter2);
+                }
+            }
+        });
+
+        return v;
+    }
+}
