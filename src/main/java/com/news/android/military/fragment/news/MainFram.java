@@ -458,7 +458,7 @@ public class MainFram extends Fragment implements MyInterface {
                                         // reattached every time the pager gets a new adapter.
                                         AllNews = Util.sortNewsFromActiveSource(AllNews, getContext());
                                         viewPager.setAdapter(new PagerAdapterPopularity(getContext(),AllNews, getActivity()));
-                                        dots_indicator.attachTo(viewPager);
+                                        dots_indicator.setViewPager(viewPager);
                                     }
 
                                 });
@@ -504,11 +504,11 @@ public class MainFram extends Fragment implements MyInterface {
         }
         else if(!news.isEmpty())
         {
-            // The old size is taken before addAll so the count of new rows can be derived. For
-            // example, 50 old items plus 50 new gives 100 - 50 = 50.
+            // The old size is where the new rows start. For example, 50 old items plus 50 new
+            // inserts rows 50 to 99.
             temp = thisNews.size();
             thisNews.addAll(news);
-            news_feed_recycle_view.getAdapter().notifyItemInserted(thisNews.size() - temp);
+            news_feed_recycle_view.getAdapter().notifyItemRangeInserted(temp, news.size());
         }
     }
 

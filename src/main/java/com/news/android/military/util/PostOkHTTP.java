@@ -1,0 +1,25 @@
+package com.news.android.military.util;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Builds a JSON POST without a token, for the device registration that hands the token out; the
+ * caller is responsible for sending it.
+ */
+public class PostOkHTTP {
+    public static final MediaType JSON
+            = MediaType.parse("application/json; charset=utf-8");
+
+    public Request post(String url, String json) throws IOException {
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+        return request;
+    }
+}
