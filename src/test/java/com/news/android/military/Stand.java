@@ -1,0 +1,102 @@
+package com.news.android.military;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.news.android.military.profile_info.app_info;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import newsapi.NewsServer;
+
+/**
+ * What the tests share: the news API stand-in on R.string.web's address, started once; a fresh
+ * app_info for each test; and waiting on the main looper while OkHttp answers on its threads.
+ */
+public class Stand {
+    static NewsServer server;
+
+    /** Starts the stand-in once and clears the app-wide state that the last test left. */
+    public static NewsServer begin() throws Exception {
+        if (server == null) {
+            server = new NewsServer(RuntimeEnvironment.getApplication().getString(R.string.web)).start();
+        }
+        Field instance = app_info.class.getDeclaredField("dataObject");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the main looper's clock run on, for the app's delayed steps. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static int count(Activity activity, int recyclerId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at that position, laid out, so that its views can be read and tapped. */
+    public static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) fail("row " + position + " is not shown");
+        return holder.itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The first run as a user makes it: FirstActivity shows the sources, Next saves them, and the
+     * MainActivity that FirstActivity starts is returned, set up.
+     */
+    public static MainActivity firstRun() {
+        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        FirstActivity activity = first.get();
+        waitFor(() -> count(activity, R.id.sourceRecycleView) == 3);
+        activity.findViewById(R.id.nextTextView).performClick();
+        pass(1600);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) fail("MainActivity was not started");
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+}
