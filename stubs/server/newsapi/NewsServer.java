@@ -61,6 +61,20 @@ public class NewsServer {
         server.stop(0);
     }
 
+    /** How many article views were reported. */
+    public int views() {
+        int sum = 0;
+        for (int count : views.values()) sum += count;
+        return sum;
+    }
+
+    /** How many favourites all devices hold. */
+    public int favorites() {
+        int sum = 0;
+        for (Set<Integer> ids : favorites.values()) sum += ids.size();
+        return sum;
+    }
+
     public static void main(String[] args) throws Exception {
         new NewsServer(args.length > 0 ? args[0] : "http://127.0.0.1:18089/").start();
     }

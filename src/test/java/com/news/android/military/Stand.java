@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +32,11 @@ import newsapi.NewsServer;
 public class Stand {
     static NewsServer server;
 
-    /** Starts the stand-in once and clears the app-wide state that the last test left. */
+    /** Starts a fresh stand-in and clears the app-wide state that the last test left. */
     public static NewsServer begin() throws Exception {
-        if (server == null) {
-            server = new NewsServer(RuntimeEnvironment.getApplication().getString(R.string.web)).start();
-        }
+        if (server != null) server.stop();
+        server = new NewsServer(RuntimeEnvironment.getApplication().getString(R.string.web)).start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Field instance = app_info.class.getDeclaredField("dataObject");
         instance.setAccessible(true);
         instance.set(null, null);
