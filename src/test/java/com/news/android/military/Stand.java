@@ -88,12 +88,14 @@ public class Stand {
 
     /**
      * The first run as a user makes it: FirstActivity shows the sources, Next saves them, and the
-     * MainActivity that FirstActivity starts is returned, set up.
+     * MainActivity that FirstActivity starts is returned, set up. The sources at the given positions
+     * are switched off first.
      */
-    public static MainActivity firstRun() {
+    public static MainActivity firstRun(int... switchedOff) {
         ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
         FirstActivity activity = first.get();
         waitFor(() -> count(activity, R.id.sourceRecycleView) == 3);
+        for (int position : switchedOff) row(activity, R.id.sourceRecycleView, position).findViewById(R.id.switch_view).performClick();
         activity.findViewById(R.id.nextTextView).performClick();
         pass(1600);
         Intent next = shadowOf(activity).getNextStartedActivity();

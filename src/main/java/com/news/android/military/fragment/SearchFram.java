@@ -297,9 +297,7 @@ public class SearchFram extends Fragment {
 
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    // str_source is built but not appended, so the request always ends with an
-                    // empty "sources=" parameter.
-                    Request request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/metrics/recommendations?sources=", app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/metrics/recommendations?sources=" + str_source, app_info.getInstance().getAccess_token());
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
