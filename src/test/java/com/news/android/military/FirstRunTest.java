@@ -12,7 +12,6 @@ import com.news.android.military.util.Save;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -27,13 +26,12 @@ public class FirstRunTest {
 
     @Test
     public void firstRunShowsTheSourcesAndNextOpensMainWithThemSaved() {
-        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        FirstActivity activity = launch(FirstActivity.class, null);
         waitFor(() -> count(activity, R.id.sourceRecycleView) == 3);
         assertEquals("Армейский вестник", text(row(activity, R.id.sourceRecycleView, 0), R.id.sourceName));
 
         activity.findViewById(R.id.nextTextView).performClick();
-        pass(1600);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<source_info> saved = Save.LoadSource(activity);
         assertEquals(3, saved.size());

@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import newsapi.NewsServer;
@@ -31,9 +33,23 @@ import newsapi.NewsServer;
  */
 public class Stand {
     static NewsServer server;
+    static final List<ActivityController<?>> launched = new ArrayList<>();
 
     /** Starts a fresh stand-in and clears the app-wide state that the last test left. */
     public static NewsServer begin() throws Exception {
+        // Activities left alive by the last test would be recreated by a night-mode change.
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        launched.clear();
+        // Answers still on their way to the last test's screens land before the state is cleared.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         if (server != null) server.stop();
         server = new NewsServer(RuntimeEnvironment.getApplication().getString(R.string.web)).start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -42,6 +58,13 @@ public class Stand {
         instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return server;
+    }
+
+    /** Starts the activity as Android would, with the intent given (or none). */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -62,6 +85,17 @@ public class Stand {
     /** Lets the main looper's clock run on, for the app's delayed steps. */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper's clock on until the activity has started another one. */
+    public static Intent next(Activity activity) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            pass(100);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            if (System.currentTimeMillis() > end) fail("no activity was started");
+        }
     }
 
     public static int count(Activity activity, int recyclerId) {
@@ -92,14 +126,10 @@ public class Stand {
      * are switched off first.
      */
     public static MainActivity firstRun(int... switchedOff) {
-        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
-        FirstActivity activity = first.get();
+        FirstActivity activity = launch(FirstActivity.class, null);
         waitFor(() -> count(activity, R.id.sourceRecycleView) == 3);
         for (int position : switchedOff) row(activity, R.id.sourceRecycleView, position).findViewById(R.id.switch_view).performClick();
         activity.findViewById(R.id.nextTextView).performClick();
-        pass(1600);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) fail("MainActivity was not started");
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return launch(MainActivity.class, next(activity));
     }
 }
