@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogTest {
+public class CatalogTest extends Stand {
 
     static MainActivity catalogue() throws Exception {
         begin();

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends Stand {
     NewsServer server;
     MainActivity main;
 
@@ -94,7 +94,8 @@ public class FeedTest {
         assertEquals(1, Save.LoadNewsCustom(main, "NewsFavorite").size());
 
         article.findViewById(R.id.back_arrow_image_v2).performClick();
-        waitFor(() -> screen(main) instanceof MainFram && count(main, R.id.news_feed_recycle_view) == 7);
+        waitFor(() -> screen(main) instanceof MainFram && count(main, R.id.news_feed_recycle_view) >= 7
+                && title.equals(text(row(main, R.id.news_feed_recycle_view, 0), R.id.title_text)));
         TextView fleet = (TextView) row(main, R.id.category_recycle_view, 1);
         assertEquals(main.getColor(R.color.primaary_1), fleet.getCurrentTextColor());
         // The news just read is dimmed.

@@ -11,10 +11,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.news.android.military.profile_info.app_info;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,19 +39,6 @@ public class Stand {
 
     /** Starts a fresh stand-in and clears the app-wide state that the last test left. */
     public static NewsServer begin() throws Exception {
-        // Activities left alive by the last test would be recreated by a night-mode change.
-        for (ActivityController<?> controller : launched) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-        launched.clear();
-        // Answers still on their way to the last test's screens land before the state is cleared.
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
         if (server != null) server.stop();
         server = new NewsServer(RuntimeEnvironment.getApplication().getString(R.string.web)).start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -58,6 +47,27 @@ public class Stand {
         instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return server;
+    }
+
+    /**
+     * Lets the answers still on their way land while the test's environment stands, then ends its
+     * screens, so that neither reaches the next test.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        launched.clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity as Android would, with the intent given (or none). */

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.news.android.military.profile_info.app_info;
 import com.news.android.military.util.Save;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** App start: offline screen, later launches, the night-mode preference and the ads. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Stand {
 
     @Before
     public void setUp() throws Exception {
         begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
