@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.news.android.military.data.DataAdapterCatalog;
 import com.news.android.military.fragment.news.CategoryNewsFram;
 import com.news.android.military.profile_info.category_info;
@@ -23,10 +22,8 @@ import java.util.ArrayList;
 public class CatalogTest extends Stand {
 
     static MainActivity catalogue() throws Exception {
-        begin();
-        MainActivity main = firstRun();
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) > 0);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_2);
+        MainActivity main = feed();
+        tab(main, R.id.menu_2);
         waitFor(() -> count(main, R.id.catalog_recycle_view) == 5);
         return main;
     }
@@ -53,7 +50,7 @@ public class CatalogTest extends Stand {
         String after = "Флот Авиация Армия Техника Учения";
         assertEquals(after, names(Save.loadAllCategory(main, "AllCategory")));
 
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_1);
+        tab(main, R.id.menu_1);
         waitFor(() -> count(main, R.id.category_recycle_view) == 5 && count(main, R.id.news_feed_recycle_view) == 7);
         assertEquals("Флот", text(row(main, R.id.category_recycle_view, 0), R.id.category_name));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.news.android.military.fragment.FavoritesFram;
 
 import org.junit.Before;
@@ -19,13 +18,11 @@ public class FavoritesTest extends Stand {
 
     @Before
     public void setUp() throws Exception {
-        begin();
-        main = firstRun();
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) > 0);
+        main = feed();
     }
 
     void openFavourites() {
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_4);
+        tab(main, R.id.menu_4);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FavoritesFram
                 && main.findViewById(R.id.clearFavorite) != null);
     }

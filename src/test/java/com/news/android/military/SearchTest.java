@@ -16,7 +16,6 @@ import com.news.android.military.profile_info.news_info;
 import com.news.android.military.fragment.search.Search_hotnews_fram;
 import com.news.android.military.fragment.search.Search_news_fram;
 import com.news.android.military.fragment.search.Search_tag_fram;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,8 @@ public class SearchTest extends Stand {
     }
 
     static MainActivity searchHome(int... switchedOff) throws Exception {
-        begin();
-        MainActivity main = firstRun(switchedOff);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_3);
+        MainActivity main = feed(switchedOff);
+        tab(main, R.id.menu_3);
         waitFor(() -> screen(main) instanceof SearchFram && count(main, R.id.newsRecycleView) > 0);
         return main;
     }

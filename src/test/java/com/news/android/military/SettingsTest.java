@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.news.android.military.fragment.SettingsFram;
 import com.news.android.military.fragment.settings.SettingPrivacyPolicyFram;
@@ -33,10 +32,8 @@ public class SettingsTest extends Stand {
 
     @Before
     public void setUp() throws Exception {
-        begin();
-        main = firstRun();
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) > 0);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_5);
+        main = feed();
+        tab(main, R.id.menu_5);
         waitFor(() -> screen() instanceof SettingsFram && screen().getView() != null);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.news.android.military.profile_info.app_info;
 
 import org.junit.After;
@@ -95,6 +96,18 @@ public class Stand {
     /** Lets the main looper's clock run on, for the app's delayed steps. */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A fresh first run, back at its feed once the news show. */
+    public static MainActivity feed(int... switchedOff) throws Exception {
+        begin();
+        MainActivity main = firstRun(switchedOff);
+        waitFor(() -> count(main, R.id.news_feed_recycle_view) > 0);
+        return main;
+    }
+
+    public static void tab(MainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
     }
 
     /** Runs the main looper's clock on until the activity has started another one. */
