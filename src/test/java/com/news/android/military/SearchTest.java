@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.news.android.military.fragment.SearchFram;
 import com.news.android.military.profile_info.app_info;
 import com.news.android.military.profile_info.news_info;
+import com.news.android.military.fragment.search.Search_all_source;
 import com.news.android.military.fragment.search.Search_hotnews_fram;
 import com.news.android.military.fragment.search.Search_news_fram;
 import com.news.android.military.fragment.search.Search_tag_fram;
@@ -54,6 +55,10 @@ public class SearchTest extends Stand {
         for (String tag : app_info.getInstance().getArrayListTags()) {
             assertTrue(tag, !tag.equals("армия") && !tag.equals("авиация"));
         }
+        main.findViewById(R.id.show_all).performClick();
+        waitFor(() -> screen(main) instanceof Search_all_source && count(main, R.id.sourceRecycleView) == 1);
+        main.findViewById(R.id.back_arrow_image).performClick();
+        waitFor(() -> screen(main) instanceof SearchFram && screen(main).getView() != null);
         main.findViewById(R.id.show_all3).performClick();
         waitFor(() -> screen(main) instanceof Search_hotnews_fram && count(main, R.id.sourceRecycleView) > 0);
         main.findViewById(R.id.back_arrow_image).performClick();
