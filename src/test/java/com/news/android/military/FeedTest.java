@@ -21,10 +21,16 @@ import com.news.android.military.fragment.news.FullNewsInfoFram;
 import com.news.android.military.fragment.news.MainFram;
 import com.news.android.military.fragment.news.SourceNewsFram;
 import com.news.android.military.fragment.news.WebViewFram;
+import com.news.android.military.profile_info.app_info;
+import com.news.android.military.util.GetOkHTTP;
 import com.news.android.military.util.Save;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import newsapi.NewsServer;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,14 +70,18 @@ public class FeedTest extends Stand {
     }
 
     @Test
-    public void feedShowsTheFirstCategoryInPagesOfFifty() {
+    public void feedShowsTheFirstCategoryInPagesOfFifty() throws Exception {
         View first = row(main, R.id.news_feed_recycle_view, 0);
         assertTrue(text(first, R.id.title_text).length() > 0);
         assertEquals(10, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.popularityViewPager)).getAdapter().getCount());
         // Army has 55 news from the chosen sources: the end of the first page asks for the rest.
         row(main, R.id.news_feed_recycle_view, 49);
         waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
-        row(main, R.id.news_feed_recycle_view, 54);
+        JSONArray army = new JSONArray(new OkHttpClient().newCall(new GetOkHTTP().run(main.getString(R.string.web)
+                + "api/v1/news/?sources=1%2C2%2C3&category_id=1&skip=0&limit=55", app_info.getInstance().getAccess_token())).execute().body().string());
+        for (int i = 45; i < 55; i++) {
+            assertEquals(army.getJSONObject(i).getString("title"), text(row(main, R.id.news_feed_recycle_view, i), R.id.title_text));
+        }
     }
 
     @Test
