@@ -46,7 +46,8 @@ public class FeedTest extends Stand {
     public void setUp() throws Exception {
         server = begin();
         main = firstRun();
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) == 50);
+        waitFor(() -> count(main, R.id.news_feed_recycle_view) >= 50);
+        quiet();
     }
 
     static Fragment screen(MainActivity main) {

@@ -56,10 +56,7 @@ public class Stand {
      */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        quiet();
         for (ActivityController<?> controller : launched) {
             try {
                 controller.pause().stop().destroy();
@@ -69,6 +66,14 @@ public class Stand {
         launched.clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Half a second of the main looper, as a user takes before the next tap. */
+    public static void quiet() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     /** Starts the activity as Android would, with the intent given (or none). */
