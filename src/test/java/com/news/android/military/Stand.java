@@ -108,6 +108,7 @@ public class Stand {
         begin();
         MainActivity main = firstRun(switchedOff);
         waitFor(() -> count(main, R.id.news_feed_recycle_view) > 0);
+        quiet();
         return main;
     }
 
