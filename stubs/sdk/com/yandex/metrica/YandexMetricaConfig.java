@@ -2,25 +2,14 @@
 package com.yandex.metrica;
 
 public class YandexMetricaConfig {
-    final String apiKey;
-
-    YandexMetricaConfig(String apiKey) {
-        this.apiKey = apiKey;
-    }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static class Builder {
-        final String apiKey;
-
-        Builder(String apiKey) {
-            this.apiKey = apiKey;
-        }
-
         public YandexMetricaConfig build() {
-            return new YandexMetricaConfig(apiKey);
+            return new YandexMetricaConfig();
         }
     }
 }

@@ -12,14 +12,12 @@ import java.util.Properties;
 public class FirebaseRemoteConfig {
     static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     final Properties values = new Properties();
-    FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

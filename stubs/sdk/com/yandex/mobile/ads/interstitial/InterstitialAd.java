@@ -7,7 +7,6 @@ import android.content.Context;
 import com.yandex.mobile.ads.common.AdRequest;
 
 public class InterstitialAd {
-    String adUnitId;
     InterstitialAdEventListener listener;
     boolean loaded;
 
@@ -15,7 +14,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdEventListener(InterstitialAdEventListener listener) {
