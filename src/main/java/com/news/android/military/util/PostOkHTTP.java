@@ -2,7 +2,6 @@ package com.news.android.military.util;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -11,11 +10,9 @@ import okhttp3.RequestBody;
  * caller is responsible for sending it.
  */
 public class PostOkHTTP {
-    public static final MediaType JSON
-            = MediaType.parse("application/json; charset=utf-8");
 
     public Request post(String url, String json) throws IOException {
-        RequestBody body = RequestBody.create(JSON, json);
+        RequestBody body = RequestBody.create(PostOkHTTP2.JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
