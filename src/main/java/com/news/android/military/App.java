@@ -123,9 +123,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        // A state save from any screen except FirstActivity ends the process when the theme flag
-        // is off and no notification news is stored. A pending theme change instead clears the
-        // flag once and keeps the process alive.
+        // A state save from any screen except FirstActivity restarts the app in a new process when
+        // the theme flag is off and no notification news is stored. A pending theme change instead
+        // clears the flag once and keeps the process alive.
         if (!activity.getLocalClassName().equals("FirstActivity")) {
             if (!app_info.getInstance().getSettingsTheme()) {
                 String moving = Save.loadString(this,"NotificationNews");
@@ -145,7 +145,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public static void triggerRebirth(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName componentName = intent.getComponent();
-        Intent.makeRestartActivityTask(componentName);
+        context.startActivity(Intent.makeRestartActivityTask(componentName));
         // Ends the whole process with status zero, so nothing after this call runs.
         Runtime.getRuntime().exit(0);
     }

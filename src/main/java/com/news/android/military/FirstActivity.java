@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -86,7 +87,7 @@ public class FirstActivity  extends AppCompatActivity {
     FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
      * Stays false until the source list has been fetched and bound, so taps on nextTextView before
-     * that do nothing and adapter2 is never read while still null.
+     * that do nothing and adapter2 is never read while still null; the first tap sets it back.
      */
     Boolean load=false;
     Boolean first=true;
@@ -131,6 +132,8 @@ public class FirstActivity  extends AppCompatActivity {
                 // adapter2 is only read once load is true, because initSourseRecycle() sets it
                 // just before load is set.
                 if(load) {
+                    // A second tap must not run the setup and open MainActivity again.
+                    load=false;
                     // Persisting the token and ad settings here is what makes the next launch take
                     // the saved-token path in init() and the cached ad path.
                     saveFirstOpenS();
@@ -192,17 +195,19 @@ public class FirstActivity  extends AppCompatActivity {
                     .build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             // A saved adType means an earlier run finished setup. The cached delays are used at
-            // once and ads are scheduled now, without waiting for the remote fetch. All three
-            // cached numbers are expected to be present and numeric, or parseLong throws.
+            // once and ads are scheduled now, without waiting for the remote fetch. The rate delays
+            // are always saved with adType; ads_delay_sec only once a fetch has succeeded, so when
+            // Next was tapped before that, the delayed ad waits for a later launch.
             if (!Save.loadString(ct, "adType").equals("")) {
                 String rate_first_delay_sec=Save.loadString(ct, "rate_first_delay_sec");
                 String rate_second_delay_sec=Save.loadString(ct, "rate_second_delay_sec");
                 app_info.getInstance().setAdType(Save.loadString(ct, "adType"));
                 app_info.getInstance().setRate_first_delay_sec(Long.parseLong(rate_first_delay_sec));
                 app_info.getInstance().setRate_second_delay_sec(Long.parseLong(rate_second_delay_sec));
-                long ads_delay_sec=Long.parseLong(Save.loadString(ct, "ads_delay_sec"));
+                String ads_delay_sec=Save.loadString(ct, "ads_delay_sec");
                 App.waitAdd(0,this);
-                App.waitAdd(ads_delay_sec,this);
+                if (!ads_delay_sec.equals(""))
+                    App.waitAdd(Long.parseLong(ads_delay_sec),this);
             }else {
                 // Without cached settings, a loading dialog covers the screen until
                 // initSourseRecycle() dismisses it.
@@ -288,8 +293,8 @@ public class FirstActivity  extends AppCompatActivity {
         sourceRecycleView.setAdapter(dataAdapter2);
     }
     /**
-     * Registers the device on the first run and then loads the source list. Network failures are
-     * ignored, so the picker then never appears.
+     * Registers the device on the first run and then loads the source list. A failed request is
+     * tried again after 500 ms, as init() does while offline, until this screen is gone.
      */
     public void getCode(String device_id,String fsm_token,String timezone) {
         Thread thread = new Thread(new Runnable() {
@@ -307,8 +312,12 @@ public class FirstActivity  extends AppCompatActivity {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
-
+                            retry(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getCode(device_id, fsm_token, timezone);
+                                }
+                            });
                         }
 
                         @Override
@@ -356,7 +365,7 @@ public class FirstActivity  extends AppCompatActivity {
    }
     /**
      * Re-registers on later launches, then opens MainActivity with the saved sources without
-     * showing the picker.
+     * showing the picker. A failed request is tried again after 500 ms.
      */
     public void getCode2(String device_id,String fsm_token,String timezone) {
         Thread thread = new Thread(new Runnable() {
@@ -375,6 +384,12 @@ public class FirstActivity  extends AppCompatActivity {
                     call.enqueue(new Callback() {
                                      @Override
                                      public void onFailure(Call call, IOException e) {
+                                         retry(new Runnable() {
+                                             @Override
+                                             public void run() {
+                                                 getCode2(device_id, fsm_token, timezone);
+                                             }
+                                         });
                                      }
 
                                      @Override
@@ -425,8 +440,9 @@ public class FirstActivity  extends AppCompatActivity {
 
     /**
      * Fetches all sources, stores each through Parse.parseSource, then binds the picker and
-     * enables the next button. Every listed field must be present in each item, or a JSONException
-     * stops parsing and only the earlier items are kept.
+     * enables the next button; a failed request is tried again after 500 ms. Every listed field
+     * must be present in each item, or a JSONException stops parsing and only the earlier items
+     * are kept.
      */
     public void getSource() {
 
@@ -442,6 +458,12 @@ public class FirstActivity  extends AppCompatActivity {
                     call.enqueue(new Callback() {
                                      @Override
                                      public void onFailure(Call call, IOException e) {
+                                         retry(new Runnable() {
+                                             @Override
+                                             public void run() {
+                                                 getSource();
+                                             }
+                                         });
                                      }
 
                                      @Override
@@ -667,7 +689,9 @@ public class FirstActivity  extends AppCompatActivity {
         }
         Intent mainActivity=new Intent(FirstActivity.this, MainActivity.class);
         startActivity(mainActivity);
-        // finish() takes the splash screen off the back stack.
+        // finish() takes the splash screen off the back stack; the Next tap's dialog goes first.
+        if (loadingDialog1 != null)
+            loadingDialog1.dismisDialog();
         finish();
     }
     protected void onNewIntent(Intent intent) {
@@ -753,6 +777,17 @@ public class FirstActivity  extends AppCompatActivity {
                     }
                 })
                 .preload();
+    }
+
+    /** Runs the request again after 500 ms on the main thread, unless this screen is gone. */
+    private void retry(Runnable request){
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroyed())
+                    request.run();
+            }
+        }, 500);
     }
 
     /**

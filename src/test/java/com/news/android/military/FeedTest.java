@@ -75,9 +75,14 @@ public class FeedTest extends Stand {
         View first = row(main, R.id.news_feed_recycle_view, 0);
         assertTrue(text(first, R.id.title_text).length() > 0);
         assertEquals(10, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.popularityViewPager)).getAdapter().getCount());
-        // Army has 55 news from the chosen sources: the end of the first page asks for the rest.
+        // Army has 55 news from the chosen sources: the end of the first page asks for the rest,
+        // once, however often the end is reached before it comes.
+        row(main, R.id.news_feed_recycle_view, 49);
+        row(main, R.id.news_feed_recycle_view, 0);
         row(main, R.id.news_feed_recycle_view, 49);
         waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
+        quiet();
+        assertEquals(55, count(main, R.id.news_feed_recycle_view));
         JSONArray army = new JSONArray(new OkHttpClient().newCall(new GetOkHTTP().run(main.getString(R.string.web)
                 + "api/v1/news/?sources=1%2C2%2C3&category_id=1&skip=0&limit=55", app_info.getInstance().getAccess_token())).execute().body().string());
         for (int i = 45; i < 55; i++) {
@@ -86,10 +91,14 @@ public class FeedTest extends Stand {
     }
 
     @Test
-    public void articleRecordsTheViewAndFavouriteAndComesBackToTheCategory() {
-        // Fleet, the second category, then its first news.
+    public void articleRecordsTheViewAndFavouriteAndComesBackToTheCategory() throws Exception {
+        // Fleet, the second category, chosen while army's second page is on its way, then its
+        // first news.
+        row(main, R.id.news_feed_recycle_view, 49);
         row(main, R.id.category_recycle_view, 1).performClick();
         waitFor(() -> count(main, R.id.news_feed_recycle_view) == 7);
+        quiet();
+        assertEquals(7, count(main, R.id.news_feed_recycle_view));
         View news = row(main, R.id.news_feed_recycle_view, 0);
         String title = text(news, R.id.title_text);
         news.findViewById(R.id.title_text).performClick();
@@ -128,7 +137,7 @@ public class FeedTest extends Stand {
     }
 
     @Test
-    public void sourceScreenShowsItsCategoriesAndNews() {
+    public void sourceScreenShowsItsCategoriesAndNews() throws Exception {
         View news = row(main, R.id.news_feed_recycle_view, 0);
         String source = text(news, R.id.name_text);
         news.findViewById(R.id.name_text).performClick();
@@ -138,17 +147,32 @@ public class FeedTest extends Stand {
         for (int i = 0; i < count(main, R.id.news_feed_recycle_view); i++) {
             assertEquals(source, text(row(main, R.id.news_feed_recycle_view, i), R.id.name_text));
         }
+        // Another category, the first again and the list's end before the answers: the first, once.
+        int first = count(main, R.id.news_feed_recycle_view);
+        row(main, R.id.category_recycle_view, 1).performClick();
+        row(main, R.id.category_recycle_view, 0).performClick();
+        row(main, R.id.news_feed_recycle_view, first - 1);
+        quiet();
+        quiet();
+        assertEquals(first, count(main, R.id.news_feed_recycle_view));
+
         page.findViewById(R.id.favorite_image).performClick();
         assertEquals(1, Save.LoadFavoriteSource(main).size());
     }
 
     @Test
-    public void categoryScreenFromTheArticleShowsThatCategory() {
+    public void categoryScreenFromTheArticleShowsThatCategory() throws Exception {
         row(main, R.id.news_feed_recycle_view, 0).findViewById(R.id.title_text).performClick();
         waitFor(() -> screen(main) instanceof FullNewsInfoFram && screen(main).getView() != null);
         screen(main).getView().findViewById(R.id.category_name_v2).performClick();
         waitFor(() -> screen(main) instanceof CategoryNewsFram && count(main, R.id.news_feed_recycle_view) == 50);
         assertEquals("Армия", text(screen(main).getView(), R.id.name_category));
+        row(main, R.id.news_feed_recycle_view, 49);
+        row(main, R.id.news_feed_recycle_view, 0);
+        row(main, R.id.news_feed_recycle_view, 49);
+        waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
+        quiet();
+        assertEquals(55, count(main, R.id.news_feed_recycle_view));
         screen(main).getView().findViewById(R.id.back_arrow_image).performClick();
         waitFor(() -> screen(main) instanceof FullNewsInfoFram);
     }

@@ -2,6 +2,7 @@ package com.news.android.military;
 
 import static com.news.android.military.Stand.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -28,9 +30,18 @@ public class FirstRunTest extends Stand {
     }
 
     @Test
-    public void firstRunShowsTheSourcesAndNextOpensMainWithThemSaved() {
+    public void firstRunShowsTheSourcesAndNextOpensMainWithThemSaved() throws Exception {
+        // The server is away at first: the requests are tried again until it answers.
+        server.stop();
         FirstActivity activity = launch(FirstActivity.class, null);
-        waitFor(() -> count(activity, R.id.sourceRecycleView) == 3);
+        quiet();
+        server.start();
+        for (int i = 0; i < 100 && count(activity, R.id.sourceRecycleView) != 3; i++) {
+            pass(100);
+            Thread.sleep(20);
+        }
+        assertEquals(3, count(activity, R.id.sourceRecycleView));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Армейский вестник", text(row(activity, R.id.sourceRecycleView, 0), R.id.sourceName));
 
         activity.findViewById(R.id.nextTextView).performClick();

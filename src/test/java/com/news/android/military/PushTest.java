@@ -51,6 +51,9 @@ public class PushTest extends Stand {
 
     @Test
     public void pushWithNotificationsOnIsShownAndOpensItsNews() throws Exception {
+        // A data message without its news is ignored.
+        Robolectric.setupService(FirebaseMessageReceiver.class).onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "x")));
+        assertEquals("", Save.loadString(app, "NotificationNews"));
         push();
         waitFor(() -> shadowOf(notifications).size() == 1);
         MainActivity main = firstRun();

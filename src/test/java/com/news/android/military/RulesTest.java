@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.news.android.military.data.DataAdapterNews;
+import com.news.android.military.data.DataAdapterSourceNews;
 import com.news.android.military.profile_info.app_info;
 import com.news.android.military.profile_info.category_info;
 import com.news.android.military.profile_info.news_info;
@@ -118,5 +119,8 @@ public class RulesTest extends Stand {
         assertEquals("2 hours ago", Util.convertDate(twoHoursAgo));
         String fiveMinutesAgo = format.format(new Date(System.currentTimeMillis() - 5 * 60_000L - 10_000L));
         assertEquals("5 minutes ago", new DataAdapterNews(new ArrayList<>(), context, null).convertDate(fiveMinutesAgo));
+        // A date that is missing or in another form shows no time.
+        assertEquals("", Util.convertDate("null"));
+        assertEquals("", new DataAdapterSourceNews(new ArrayList<>(), context, null).convertDate("2026-11-02"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Stand {
@@ -47,7 +48,7 @@ public class SettingsTest extends Stand {
     }
 
     @Test
-    public void sourcesCanBeChosenButNotAllSwitchedOff() {
+    public void sourcesCanBeChosenButNotAllSwitchedOff() throws Exception {
         main.findViewById(R.id.settings_2).performClick();
         waitFor(() -> main.findViewById(R.id.info_image) != null && count(main, R.id.sourceRecycleView) == 3);
         row(main, R.id.sourceRecycleView, 0).findViewById(R.id.switch_view).performClick();
@@ -60,6 +61,16 @@ public class SettingsTest extends Stand {
         assertEquals("Небо и техника", Save.LoadSource(main).get(0).getName());
         // The categories follow the chosen source.
         waitFor(() -> Save.loadAllCategory(main, "AllCategory").size() == 4);
+        // An error reply keeps them; the next change to as many other categories is stored.
+        String token = app_info.getInstance().getAccess_token();
+        app_info.getInstance().setAccess_token("expired");
+        row(main, R.id.sourceRecycleView, 1).findViewById(R.id.switch_view).performClick();
+        quiet();
+        assertEquals(4, Save.loadAllCategory(main, "AllCategory").size());
+        app_info.getInstance().setAccess_token(token);
+        row(main, R.id.sourceRecycleView, 2).findViewById(R.id.switch_view).performClick();
+        waitFor(() -> Save.loadAllCategory(main, "AllCategory").get(0).getName().equals("Флот"));
+        assertEquals(4, Save.loadAllCategory(main, "AllCategory").size());
 
         row(main, R.id.sourceRecycleView, 1).findViewById(R.id.info_image).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -68,11 +79,22 @@ public class SettingsTest extends Stand {
     }
 
     @Test
-    public void contactsPagesAndFeedbackOpen() {
+    public void contactsPagesAndFeedbackOpen() throws Exception {
         main.findViewById(R.id.settings_3).performClick();
         waitFor(() -> main.findViewById(R.id.location_text) != null
                 && text(main.findViewById(android.R.id.content), R.id.location_text).length() > 0);
         assertEquals("Москва, Фрунзенская наб., 22", text(main.findViewById(android.R.id.content), R.id.location_text));
+        back();
+        // A failed or refused request takes the loading dialog away.
+        server.stop();
+        main.findViewById(R.id.settings_3).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.not_internet), ShadowToast.getTextOfLatestToast());
+        back();
+        server.start();
+        app_info.getInstance().setAccess_token("expired");
+        main.findViewById(R.id.settings_3).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         back();
         main.findViewById(R.id.settings_5).performClick();
         waitFor(() -> screen() instanceof SettingPrivacyPolicyFram);
@@ -83,6 +105,10 @@ public class SettingsTest extends Stand {
         main.findViewById(R.id.settings_7).performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertTrue(mail.getData().toString().startsWith("mailto:" + main.getString(R.string.mail_feedback)));
+        // With no mail app, the address is shown.
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(R.id.settings_7).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(main.getString(R.string.mail_feedback)));
         assertEquals("Версия 1.0.15", text(main.findViewById(android.R.id.content), R.id.version_text));
     }
 

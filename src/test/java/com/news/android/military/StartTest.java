@@ -51,12 +51,16 @@ public class StartTest extends Stand {
     }
 
     @Test
-    public void laterLaunchOpensMainWithTheSavedSourcesByItself() {
-        firstRun(1);
+    public void laterLaunchOpensMainWithTheSavedSourcesByItself() throws Exception {
+        MainActivity main = firstRun(1);
         app_info.getInstance().setActiveSource(null);
+        // As when Next was tapped before the remote config came, and the server is away at first.
+        Save.saveString("", main, "ads_delay_sec");
+        server.stop();
         FirstActivity activity = launch(FirstActivity.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel2).getVisibility());
-        waitFor(() -> app_info.getInstance().getActiveSource() != null);
+        quiet();
+        server.start();
         Intent next = next(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, app_info.getInstance().getActiveSource().size());

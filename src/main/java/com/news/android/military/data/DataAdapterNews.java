@@ -127,7 +127,9 @@ public class DataAdapterNews extends RecyclerView.Adapter<DataAdapterNews.ViewHo
         try {
             parsed = inputFormat.parse(date);
         } catch (ParseException e) {
+            // A date that is missing or in another form shows no time.
             e.printStackTrace();
+            return "";
         }
 
         // The formatted text in str is never used; only the relative time is returned.

@@ -23,6 +23,7 @@ import com.news.android.military.util.Save;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -165,8 +166,12 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
         }
     }
 
-    // reloads the categories of the given sources and stores them if their count changed
+    // counts the category requests, so that only the reply to the last one is stored
+    int categoryRequests = 0;
+
+    // reloads the categories of the given sources and stores them if they changed
     public void getCategory(final ArrayList<source_info> source_infos) {
+        final int request = ++categoryRequests;
 
         // The request is built off the main thread; the JSON parsing and storing happen later on
         // the UI thread through runOnUiThread.
@@ -201,11 +206,13 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // The reply to an earlier tap is dropped once
+                                                    // another tap asked again.
+                                                    if (request != categoryRequests) return;
                                                     JSONObject jsonObj;
                                                     try {
-                                                        // If the JSON fails partway, the categories parsed
-                                                        // before the error are still kept and compared
-                                                        // below.
+                                                        // An error reply or a broken item keeps the stored
+                                                        // categories as they are.
                                                         JSONArray jsonArray = new JSONArray(response3);
                                                         for (int j = 0; j < jsonArray.length(); j++) {
                                                             jsonObj = jsonArray.getJSONObject(j);
@@ -214,11 +221,15 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        return;
                                                     }
-                                                    // Replaces and saves the categories only when the
-                                                    // count differs, so a new list with the same count
-                                                    // but other entries is not stored.
-                                                    if (!(app_info.getInstance().getAllCategory().size() == category_info.size())){
+                                                    // Replaces and saves the categories only when their
+                                                    // ids differ, so the same categories keep the order
+                                                    // the user gave them in the catalogue.
+                                                    HashSet<Integer> storedIds = new HashSet<>(), newIds = new HashSet<>();
+                                                    for (category_info stored : app_info.getInstance().getAllCategory()) storedIds.add(stored.getId());
+                                                    for (category_info fetched : category_info) newIds.add(fetched.getId());
+                                                    if (!storedIds.equals(newIds)){
                                                         app_info.getInstance().setAllCategory(category_info);
                                                         Save.saveAllCategory(category_info, activity,"AllCategory");
                                                     }

@@ -90,7 +90,7 @@ public class DataAdapterSourceNews extends RecyclerView.Adapter<DataAdapterSourc
 			@Override
 			public void onClick(View view) {
 				app_info.getInstance().setChoosenInfo(news_in);
-				MainFram.changeFr(activity,news_in.getCategoryInfo().getId());
+				MainFram.changeFr(activity,news_in.getId());
 			}
 		});
 	}
@@ -129,10 +129,11 @@ public class DataAdapterSourceNews extends RecyclerView.Adapter<DataAdapterSourc
 
 		Date date = null;
 		try {
-			// A parse failure leaves date null and the call on date below then throws.
+			// A date that is missing or in another form shows no time.
 			date = inputFormat.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		SimpleDateFormat simpleDate =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

@@ -80,7 +80,7 @@ public class PagerAdapterPopularity extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 app_info.getInstance().setChoosenInfo(news_in);
-                MainFram.changeFr(activity, news_in.getCategoryInfo().getId());
+                MainFram.changeFr(activity, news_in.getId());
 
             }
         });
@@ -108,8 +108,8 @@ public class PagerAdapterPopularity extends PagerAdapter {
 
     // turns a UTC timestamp into a relative "x minutes ago" text
     public String convertDate(String dateString) {
-        // Same rule as the list adapter: UTC input, one-minute resolution, and a parse failure
-        // leads to a throw on the null date below.
+        // Same rule as the list adapter: UTC input, one-minute resolution, and a date that is
+        // missing or in another form shows no time.
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -118,6 +118,7 @@ public class PagerAdapterPopularity extends PagerAdapter {
             date = inputFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

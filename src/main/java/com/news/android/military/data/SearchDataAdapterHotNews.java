@@ -64,9 +64,8 @@ public class SearchDataAdapterHotNews extends RecyclerView.Adapter<SearchDataAda
             @Override
             public void onClick(View view) {
                 app_info.getInstance().setChoosenInfo(model);
-                // The category id decides which news screen opens, and the chosen item is stored
-                // before it.
-                MainFram.changeFr(activity,model.getCategoryInfo().getId());
+                // The chosen item is stored before the full article opens.
+                MainFram.changeFr(activity,model.getId());
             }
         });
 

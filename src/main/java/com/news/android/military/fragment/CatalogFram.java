@@ -83,9 +83,9 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
             public void onClick(View v) {
                 change_numbered.setVisibility(View.VISIBLE);
                 save_numbered.setVisibility(View.GONE);
-                // The reordered copy becomes the shared list, so later rebuilds show the new
-                // order.
-                app_info.getInstance().setAllCategory(copyCategoryArray);
+                // A copy of the reordered list becomes the shared list, so later rebuilds show the
+                // new order and a later drag again waits for the save.
+                app_info.getInstance().setAllCategory(Copy.getCopyCategoryArray(copyCategoryArray));
 
                 Save.saveAllCategory(copyCategoryArray, getContext(),  "AllCategory");
 
@@ -116,6 +116,8 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
      */
     public void getCategory(final ArrayList<source_info> sourceArray){
 
+        // Read here, while the fragment is attached; the thread may run after it has left.
+        final String zx = getString(R.string.zx), web = getString(R.string.web);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -128,13 +130,13 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
                     if (i == 0){
                         finCategoryId = String.valueOf(sourceArray.get(i).getId());
                     } else {
-                        finCategoryId = finCategoryId + getString(R.string.zx) + sourceArray.get(i).getId();
+                        finCategoryId = finCategoryId + zx + sourceArray.get(i).getId();
                     }
                 }
 
                 try {
                     okhttp3.Request request3;
-                    request3 = new GetOkHTTP().run(getString(R.string.web) + "api/v1/categories/?sources=" + finCategoryId, app_info.getInstance().getAccess_token());
+                    request3 = new GetOkHTTP().run(web + "api/v1/categories/?sources=" + finCategoryId, app_info.getInstance().getAccess_token());
                     new OkHttpClient().newCall(request3).enqueue(new Callback() {
 
                         // A network failure is ignored and the cached list stays on screen.
@@ -170,14 +172,16 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            // An error reply keeps the cached categories.
+                                            return;
                                         }
                                         // Only the count is compared, so a renamed or reordered
                                         // server list with the same size does not replace the
-                                        // cached one. A parse error leaves the list partial or
-                                        // empty, and a different count then overwrites the saved
-                                        // categories.
+                                        // cached one.
                                         if (app_info.getInstance().getAllCategory().size() != allCategory.size()){
                                             app_info.getInstance().setAllCategory(allCategory);
+                                            // Reorder mode works on a copy of the new list.
+                                            copyCategoryArray = Copy.getCopyCategoryArray(allCategory);
 
                                             DataAdapterCatalog adapterCatalog = new DataAdapterCatalog(allCategory, getContext(), true, CatalogFram.this, CatalogFram.this);
                                             catalog_recycle_view.setAdapter(adapterCatalog);

@@ -79,7 +79,7 @@ public class FavoritesFram extends Fragment {
             public void run() {
                 Request request;
                 try {
-                    request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/favorites", app_info.getInstance().getAccess_token());
+                    request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/favorites", app_info.getInstance().getAccess_token());
 
                     new OkHttpClient().newCall(request).enqueue(new Callback() {
 

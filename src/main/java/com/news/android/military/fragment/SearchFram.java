@@ -194,7 +194,7 @@ public class SearchFram extends Fragment {
                 try {
                     // The search text is percent-encoded so spaces, slashes or Cyrillic characters
                     // cannot break the path segment.
-                    Request request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/news/" + Uri.encode(text) + "?sources=" + new_str_source, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/news/" + Uri.encode(text) + "?sources=" + new_str_source, app_info.getInstance().getAccess_token());
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -287,9 +287,9 @@ public class SearchFram extends Fragment {
                     if (i == 0) {
                         str_source = String.valueOf(source_infos.get(i).getId());
                     } else {
-                        // The separator comes from the string resource R.string.zx. getActivity()
-                        // is called on a worker thread and is null if the fragment is detached.
-                        str_source = str_source + getActivity().getString(R.string.zx) + source_infos.get(i).getId();
+                        // The separator comes from the string resource R.string.zx, read through
+                        // the activity passed in, which stays even if the fragment has left.
+                        str_source = str_source + activity.getString(R.string.zx) + source_infos.get(i).getId();
                     }
                 }
                 final ArrayList<news_info> news_array = new ArrayList<>();
@@ -297,7 +297,7 @@ public class SearchFram extends Fragment {
 
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/metrics/recommendations?sources=" + str_source, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/metrics/recommendations?sources=" + str_source, app_info.getInstance().getAccess_token());
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -1,6 +1,7 @@
 package com.news.android.military.fragment;
 
 import android.app.UiModeManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
@@ -192,12 +194,16 @@ public class SettingsFram extends Fragment {
         emailBody += "Device: " + Build.MODEL + tree;
         emailBody += "Android OS: " + release + "/ API - " + sdk;
         emailBody = Uri.encode(emailBody);
-        // ACTION_VIEW with a mailto URI starts a mail app; startActivity throws
-        // ActivityNotFoundException if none is installed.
+        // ACTION_VIEW with a mailto URI starts a mail app; with none installed the address is
+        // shown instead, so that the user can write from elsewhere.
         Intent emailIntent = new Intent(Intent.ACTION_VIEW);
         String uriText = "mailto:" + getString(R.string.mail_feedback) + "?&subject=" + emailSubject + "&body=" + emailBody;
         emailIntent.setData(Uri.parse(uriText));
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), getString(R.string.feedback) + ": " + getString(R.string.mail_feedback), Toast.LENGTH_LONG).show();
+        }
     }
 
     //// Тёмный режим

@@ -44,9 +44,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("onMessageReceived", "onMessageReceived true");
 
-        // Messages without a data payload are ignored.
-        if (remoteMessage.getData().size() > 0) {
-            // A missing "news" key gives null, and the JSONObject constructor then throws.
+        // Messages without a data payload, or without its "news" item, are ignored.
+        if (remoteMessage.getData().size() > 0 && remoteMessage.getData().get("news") != null) {
             String jsonObject = (String) remoteMessage.getData().get("news");
             try {
                 // Any missing field throws JSONException, so no notification appears for that

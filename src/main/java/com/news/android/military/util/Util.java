@@ -126,11 +126,11 @@ public class Util {
 
         Date dataPub = null;
         try {
-            // On a parse failure dataPub stays null and the format and getTime calls below throw,
-            // so callers get an exception rather than a fallback string.
+            // A date that is missing or in another form shows no time.
             dataPub = dateFormat.parse(date);
         } catch ( ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

@@ -94,7 +94,7 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the bottom is reached; this can fire on
                 // several scroll events in a row, and each one starts another request with the
-                // same skip until the earlier page has been added.
+                // same skip until the earlier page has been added; getNews keeps only the first.
                 if (!recyclerView.canScrollVertically(1)) {
                     // The last item is reached
                     recyclerView.getAdapter().getItemCount();
@@ -173,9 +173,9 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                     if (i == 0) {
                         source_ids = String.valueOf(source_infos.get(i).getId());
                     } else {
-                        // getActivity() here runs off the UI thread and is null if the fragment
-                        // has been detached by then.
-                        source_ids = source_ids + getActivity().getString(R.string.zx)
+                        // The activity passed in still reads resources if the fragment has been
+                        // detached by now.
+                        source_ids = source_ids + activity.getString(R.string.zx)
                                 + source_infos.get(i).getId();
                     }
                 }
@@ -184,7 +184,7 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                 try {
 
                     GetOkHTTP getOkHTTP = new GetOkHTTP();
-                    Request request = getOkHTTP.run(getString(R.string.web) + "api/v1/news/?sources=" + source_ids
+                    Request request = getOkHTTP.run(activity.getString(R.string.web) + "api/v1/news/?sources=" + source_ids
                             + "&category_id=" + category + "&skip=" + skip + "&limit=50", app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
 
@@ -199,10 +199,8 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
 
-                            // The body can be read only once, so it is stored in a field. Two
-                            // responses arriving close together overwrite each other before the UI
-                            // runnable reads it.
-                            CategoryNewsFram.this.response = response.body().string();
+                            // The body can be read only once; each reply keeps its own.
+                            final String body = response.body().string();
                             final ArrayList<news_info> thisNews = new ArrayList<>();
 
                             // If the fragment is no longer attached, the parsed page is dropped.
@@ -210,11 +208,14 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A page asked for again before the first answer came
+                                        // is added once.
+                                        if (skip != CategoryNewsFram.this.thisNews.size()) return;
                                         try {
                                             // The body must be a top-level JSON array; anything
                                             // else throws JSONException, and the partial list
                                             // built so far is still passed on.
-                                            JSONArray jsonArray = new JSONArray(CategoryNewsFram.this.response);
+                                            JSONArray jsonArray = new JSONArray(body);
 
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 JSONObject newsInfoJson = jsonArray.getJSONObject(i);

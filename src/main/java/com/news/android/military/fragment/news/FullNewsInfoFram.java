@@ -250,7 +250,7 @@ public class FullNewsInfoFram extends Fragment {
     /**
      * The server time is parsed as UTC and shown in the device's default time zone and locale. For
      * example, "2024-01-05T10:30:00" shows as "05 January" and 10:30 in a UTC zone. An unparseable
-     * string leaves date null, and the format calls below then throw.
+     * string leaves the day and time unset.
      */
     public void convertDate(String stringDate) {
         SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -261,6 +261,7 @@ public class FullNewsInfoFram extends Fragment {
             date = isoFormat.parse(stringDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         SimpleDateFormat formatterDay = new SimpleDateFormat("dd MMMM");
@@ -309,6 +310,7 @@ public class FullNewsInfoFram extends Fragment {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
+                            response.close();
 
 
                             try {
@@ -359,6 +361,7 @@ public class FullNewsInfoFram extends Fragment {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
+                            response.close();
 
 
                             if (getActivity() != null) {
@@ -407,6 +410,7 @@ public class FullNewsInfoFram extends Fragment {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
+                            response.close();
 
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {

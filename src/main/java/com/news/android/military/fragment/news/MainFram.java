@@ -126,8 +126,7 @@ public class MainFram extends Fragment implements MyInterface {
     }
 
     /**
-     * Filters the shared news list by category id, but the feed is still bound to thisNews via
-     * initNews.
+     * Filters the shared news list by category id and shows the result.
      */
     public void initNewsFromCategory(int category_id, Context context)
     {
@@ -162,15 +161,14 @@ public class MainFram extends Fragment implements MyInterface {
     }
 
     /**
-     * The list and activity parameters shape the adapter only through thisNews and the given
-     * activity. A new layout manager and adapter are set each time, which resets the scroll
-     * position.
+     * Binds the given list. A new layout manager and adapter are set each time, which resets the
+     * scroll position.
      */
     public void initNews(final ArrayList<news_info> AllNews, Activity activity , Context c, RecyclerView news_feed_recycle_view)
     {
         news_feed_recycle_view.setLayoutManager(new LinearLayoutManager(c));
 
-        news_feed_recycle_view.setAdapter(new DataAdapterNews(thisNews, c, activity));
+        news_feed_recycle_view.setAdapter(new DataAdapterNews(AllNews, c, activity));
     }
 
     @Override
@@ -197,14 +195,14 @@ public class MainFram extends Fragment implements MyInterface {
                 {
                     if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
                     else
-                    str = str + MainFram.this.getActivity().getString(R.string.zx) + source_infos.get(i).getId() ;
+                    str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
                 OkHttpClient client = new OkHttpClient();
                 Request request = null;
                 try {
-                    request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/news/?sources=" + str+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
+                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/news/?sources=" + str+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -226,6 +224,9 @@ public class MainFram extends Fragment implements MyInterface {
                                     @Override
                                     public void run() {
 
+                                        // A reply for another category than the chosen one, or
+                                        // for a page already added, is dropped.
+                                        if (category != ChoosenCategoryId || skip != thisNews.size()) return;
                                         // Parsing runs on the UI thread. Any missing field throws
                                         // JSONException, which stops the loop, yet the items
                                         // parsed before it are still passed on.
@@ -344,14 +345,14 @@ public class MainFram extends Fragment implements MyInterface {
                 {
                     if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
                     else
-                        str = str + MainFram.this.getActivity().getString(R.string.zx) + source_infos.get(i).getId() ;
+                        str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
                 OkHttpClient client = new OkHttpClient();
                 Request request = null;
                 try {
-                    request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category+ "&sources=" + str, app_info.getInstance().getAccess_token());
+                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category+ "&sources=" + str, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -485,9 +486,8 @@ public class MainFram extends Fragment implements MyInterface {
         int temp = 0;
         if (thisNews.isEmpty())
         {
+            // The adapter gets the same list object, so later pages appended to thisNews show.
             thisNews = news;
-            // initNews binds the adapter to thisNews, not to its argument, so thisNews must be
-            // assigned on the line above before this call.
             initNews(news, getActivity(), getContext(), news_feed_recycle_view);
 
             // Restores the scroll position left when opening a full article. The stored news id is
@@ -521,7 +521,7 @@ public class MainFram extends Fragment implements MyInterface {
     }
 
     /**
-     * Stores the tapped position before switching fragments so the feed can scroll back to it on
+     * Stores the tapped news id before switching fragments so the feed can scroll back to it on
      * return. The activity must be a MainActivity.
      */
     public static void changeFr(Activity activity, int position)
@@ -552,7 +552,7 @@ public class MainFram extends Fragment implements MyInterface {
                 {
                     if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
                     else
-                        str = str + MainFram.this.getActivity().getString(R.string.zx) + source_infos.get(i).getId() ;
+                        str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
@@ -560,7 +560,7 @@ public class MainFram extends Fragment implements MyInterface {
                 OkHttpClient client = new OkHttpClient();
                 Request request = null;
                 try {
-                    request = new GetOkHTTP().run(getString(R.string.web) + "api/v1/categories/?sources=" + str, app_info.getInstance().getAccess_token());
+                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/categories/?sources=" + str, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
 

@@ -122,7 +122,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
 
                 // canScrollVertically(1) is false once the bottom is reached, but onScrolled can
                 // fire several times there, so the same skip can be requested more than once
-                // before the first reply updates thisNews.
+                // before the first reply updates thisNews; getNews keeps only the first.
                 if (!recyclerView.canScrollVertically(1)) {
                     recyclerView.getAdapter().getItemCount();
                     loadMore(ChoosenCategoryId);
@@ -269,8 +269,8 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                         public void onResponse(Call call, Response response) throws IOException {
 
                             // The body is read on the OkHttp thread, since string() blocks;
-                            // parsing waits for the UI thread.
-                            SourceNewsFram.this.response=response.body().string();
+                            // parsing waits for the UI thread. Each reply keeps its own body.
+                            final String body=response.body().string();
 
                             ArrayList<news_info> newsItems=new ArrayList<>();
 
@@ -280,11 +280,14 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                                     @Override
                                     public void run() {
 
+                                        // A reply for another category than the chosen one, or
+                                        // for a page already added, is dropped.
+                                        if(category_id!=ChoosenCategoryId || skip!=thisNews.size()) return;
                                         try {
                                             // Every field is read with getString or getInt, so an
                                             // item with a missing key throws and ends the loop;
                                             // the items already parsed are still added.
-                                            JSONArray obj=new JSONArray(SourceNewsFram.this.response);
+                                            JSONArray obj=new JSONArray(body);
                                             for(int i = 0; i < obj.length(); i++){
                                                 JSONObject News = obj.getJSONObject(i);
 

@@ -59,8 +59,8 @@ public class WebViewFram extends Fragment {
         favorite_image_v2=root.findViewById(R.id.favorite_image_v2);
 
         BottomNavigationView nav_bar=(BottomNavigationView)getActivity().findViewById(R.id.bottomNavigationView);
-        // The bar stays hidden until the back arrow is tapped, and only that handler makes it
-        // visible again.
+        // The bar stays hidden until the back arrow here or the system back (MainActivity) shows
+        // it again.
         nav_bar.setVisibility(View.GONE);
 
         news_info newsInfo=app_info.getInstance().getChoosenInfo();
@@ -143,6 +143,8 @@ public class WebViewFram extends Fragment {
      */
     public void setFavorite(int news_id){
 
+        // Read here, while the fragment is attached; the thread may run after it has left.
+        final String web=getString(R.string.web);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +154,7 @@ public class WebViewFram extends Fragment {
 
                     postData.put("news_id", news_id);
 
-                    Request request= new PostOkHTTP2().post(getString(R.string.web)+"api/v1/favorites/",postData.toString(),app_info.getInstance().getAccess_token());
+                    Request request= new PostOkHTTP2().post(web+"api/v1/favorites/",postData.toString(),app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
@@ -162,6 +164,7 @@ public class WebViewFram extends Fragment {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
 
                             if(getActivity()!=null){
                                 getActivity().runOnUiThread(new Runnable() {
@@ -190,6 +193,7 @@ public class WebViewFram extends Fragment {
      */
     public void deleteFavorite(int news_id){
 
+        final String web=getString(R.string.web);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +203,7 @@ public class WebViewFram extends Fragment {
 
                     postData.put("news_id", news_id);
 
-                    Request request= new DeleteOkHTTP().run(getString(R.string.web)+"api/v1/favorites/",postData.toString(),app_info.getInstance().getAccess_token());
+                    Request request= new DeleteOkHTTP().run(web+"api/v1/favorites/",postData.toString(),app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
@@ -209,6 +213,7 @@ public class WebViewFram extends Fragment {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
 
                             if(getActivity()!=null){
                                 getActivity().runOnUiThread(new Runnable() {

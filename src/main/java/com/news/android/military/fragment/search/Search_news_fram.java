@@ -2,6 +2,7 @@ package com.news.android.military.fragment.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,8 +141,9 @@ public class Search_news_fram extends Fragment implements MyInterface {
                     }
                 }
                 try {
-                    // The query text is appended to the path as given, without encoding.
-                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/news/"+text+"?sources="+Ids, app_info.getInstance().getAccess_token());
+                    // The query text is percent-encoded, so a slash, question mark or hash in it
+                    // stays part of the path segment.
+                    Request request = new GetOkHTTP().run(activity.getString(R.string.web)+"api/v1/news/"+Uri.encode(text)+"?sources="+Ids, app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
                     client.newCall(request).enqueue(new Callback() {
                         @Override

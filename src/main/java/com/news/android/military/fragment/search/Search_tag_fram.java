@@ -49,7 +49,9 @@ public class Search_tag_fram extends Fragment {
         ArrayList<String>arrayListTags=app_info.getInstance().getArrayListTags();
         sourceRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The activity is passed as both the context and the activity argument of the adapter.
-        SearchDataAdapterAllTag adapter2 =new SearchDataAdapterAllTag(arrayListTags,getActivity(),getActivity());
+        // The adapter sorts a copy, so the tags' own order stays to go back to.
+        ArrayList<String> shownTags=new ArrayList<>(arrayListTags);
+        SearchDataAdapterAllTag adapter2 =new SearchDataAdapterAllTag(shownTags,getActivity(),getActivity());
         sourceRecycleView.setAdapter(adapter2);
         sort_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,10 +65,10 @@ public class Search_tag_fram extends Fragment {
                 else{
                     sort=false;
                     sort_image.setImageDrawable(getResources().getDrawable(R.drawable.sort_tags));
-                    // Turning sort off only resets the same adapter on the view; it does not
-                    // rebuild the list, so the order shown depends on what sortAr did to the
-                    // adapter's data.
-                    sourceRecycleView.setAdapter(adapter2);
+                    // Turning sort off brings back the tags' own order.
+                    shownTags.clear();
+                    shownTags.addAll(arrayListTags);
+                    adapter2.notifyDataSetChanged();
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -54,8 +55,8 @@ public class SettingContactFram extends Fragment {
         back_arrow_image = view.findViewById(R.id.back_arrow_image);
 
         loading = new loadingDialog(getActivity());
-        // The dialog is started before the request so it covers the whole fetch; only a parsed
-        // reply dismisses it, so a failed request or bad JSON leaves it showing.
+        // The dialog is started before the request so it covers the whole fetch; the reply, a bad
+        // reply or a failed request dismisses it.
         loading.startLoadingDialog();
         getSource();
 
@@ -84,7 +85,15 @@ public class SettingContactFram extends Fragment {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            if(getActivity() != null){
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loading.dismisDialog();
+                                        Toast.makeText(getActivity(), R.string.not_internet, Toast.LENGTH_LONG).show();
+                                    }
+                                });
+                            }
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -100,7 +109,7 @@ public class SettingContactFram extends Fragment {
                                     public void run() {
                                         try {
                                             // All five keys must be present or getString throws,
-                                            // and then no text is set and the dialog stays up.
+                                            // and then no text is set.
                                             JSONObject jsonObject = new JSONObject(responseBody);
 
                                             // name is read but never shown on this screen.
@@ -118,6 +127,7 @@ public class SettingContactFram extends Fragment {
                                             loading.dismisDialog();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            loading.dismisDialog();
                                         }
                                     }
                                 });
