@@ -546,8 +546,11 @@ public class FirstActivity  extends AppCompatActivity {
                                      @Override
                                      public void onResponse(Call call, Response response)
                                              throws IOException {
-                                         // Clears the category list before the response is read.
-                                         app_info.getInstance().setAllCategory(new ArrayList<>());
+                                         // Clears the category list before the response is read,
+                                         // while this screen is up: a reply after MainActivity has
+                                         // opened leaves the categories that its feed uses.
+                                         if (!isFinishing())
+                                             app_info.getInstance().setAllCategory(new ArrayList<>());
                                          response3 = response.body().string();
 
                                          FirstActivity.this.runOnUiThread(new Runnable() {
@@ -618,7 +621,8 @@ public class FirstActivity  extends AppCompatActivity {
                                      @Override
                                      public void onResponse(Call call, Response response)
                                              throws IOException {
-                                         app_info.getInstance().setAllCategory(new ArrayList<>());
+                                         if (!isFinishing())
+                                             app_info.getInstance().setAllCategory(new ArrayList<>());
                                          response3 = response.body().string();
                                          FirstActivity.this.runOnUiThread(new Runnable() {
                                              @Override

@@ -50,6 +50,16 @@ public class FeedTest extends Stand {
         quiet();
     }
 
+    /** Reaches the end of army's first page twice before its second page comes: it is added once. */
+    static void armysSecondPageComesOnce(MainActivity main) throws InterruptedException {
+        row(main, R.id.news_feed_recycle_view, 49);
+        row(main, R.id.news_feed_recycle_view, 0);
+        row(main, R.id.news_feed_recycle_view, 49);
+        waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
+        quiet();
+        assertEquals(55, count(main, R.id.news_feed_recycle_view));
+    }
+
     static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -77,12 +87,7 @@ public class FeedTest extends Stand {
         assertEquals(10, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.popularityViewPager)).getAdapter().getCount());
         // Army has 55 news from the chosen sources: the end of the first page asks for the rest,
         // once, however often the end is reached before it comes.
-        row(main, R.id.news_feed_recycle_view, 49);
-        row(main, R.id.news_feed_recycle_view, 0);
-        row(main, R.id.news_feed_recycle_view, 49);
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
-        quiet();
-        assertEquals(55, count(main, R.id.news_feed_recycle_view));
+        armysSecondPageComesOnce(main);
         JSONArray army = new JSONArray(new OkHttpClient().newCall(new GetOkHTTP().run(main.getString(R.string.web)
                 + "api/v1/news/?sources=1%2C2%2C3&category_id=1&skip=0&limit=55", app_info.getInstance().getAccess_token())).execute().body().string());
         for (int i = 45; i < 55; i++) {
@@ -167,12 +172,7 @@ public class FeedTest extends Stand {
         screen(main).getView().findViewById(R.id.category_name_v2).performClick();
         waitFor(() -> screen(main) instanceof CategoryNewsFram && count(main, R.id.news_feed_recycle_view) == 50);
         assertEquals("Армия", text(screen(main).getView(), R.id.name_category));
-        row(main, R.id.news_feed_recycle_view, 49);
-        row(main, R.id.news_feed_recycle_view, 0);
-        row(main, R.id.news_feed_recycle_view, 49);
-        waitFor(() -> count(main, R.id.news_feed_recycle_view) == 55);
-        quiet();
-        assertEquals(55, count(main, R.id.news_feed_recycle_view));
+        armysSecondPageComesOnce(main);
         screen(main).getView().findViewById(R.id.back_arrow_image).performClick();
         waitFor(() -> screen(main) instanceof FullNewsInfoFram);
     }
