@@ -57,7 +57,6 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
     ArrayList<news_info> thisNews = new ArrayList<>();
 
     TextView name_category;
-    String response;
 
 
     public static CategoryNewsFram newInstance() {

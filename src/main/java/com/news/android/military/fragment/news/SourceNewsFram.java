@@ -51,7 +51,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
     ImageView back_arrow_image;
     ImageView favorite_image,logo_source;
     TextView name_source;
-    String response,response3;
+    String response3;
     Boolean reed=false;
     source_info sourceInfo;
     ArrayList<news_info> thisNews=new ArrayList<>();
