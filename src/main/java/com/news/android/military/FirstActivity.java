@@ -115,14 +115,14 @@ public class FirstActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_layout);
 
-        sourceRecycleView = (RecyclerView) findViewById(R.id.sourceRecycleView);
-        nextTextView=(TextView)findViewById(R.id.nextTextView);
-        title=(TextView)findViewById(R.id.title);
+        sourceRecycleView = findViewById(R.id.sourceRecycleView);
+        nextTextView=findViewById(R.id.nextTextView);
+        title=findViewById(R.id.title);
 
 
-        rel1=(RelativeLayout)findViewById(R.id.rel1);
-        rel2=(RelativeLayout)findViewById(R.id.rel2);
-        rel3=(RelativeLayout)findViewById(R.id.rel3);
+        rel1=findViewById(R.id.rel1);
+        rel2=findViewById(R.id.rel2);
+        rel3=findViewById(R.id.rel3);
 
         // Sent as device_id with every auth request.
         ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

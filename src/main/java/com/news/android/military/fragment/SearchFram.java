@@ -61,13 +61,13 @@ public class SearchFram extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_frame_layout, container, false);
 
-        show_all = (TextView) view.findViewById(R.id.show_all);
-        show_all2 = (TextView) view.findViewById(R.id.show_all2);
-        show_all3 = (TextView) view.findViewById(R.id.show_all3);
-        sourceRecycleView = (RecyclerView) view.findViewById(R.id.sourceRecycleView);
-        tagRecycleView = (RecyclerView) view.findViewById(R.id.tagRecycleView);
-        newsRecycleView = (RecyclerView) view.findViewById(R.id.newsRecycleView);
-        search_view = (SearchView) view.findViewById(R.id.search_view);
+        show_all = view.findViewById(R.id.show_all);
+        show_all2 = view.findViewById(R.id.show_all2);
+        show_all3 = view.findViewById(R.id.show_all3);
+        sourceRecycleView = view.findViewById(R.id.sourceRecycleView);
+        tagRecycleView = view.findViewById(R.id.tagRecycleView);
+        newsRecycleView = view.findViewById(R.id.newsRecycleView);
+        search_view = view.findViewById(R.id.search_view);
 
         show_all.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,16 +43,16 @@ public class SettingsFram extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.settings_frame_layout, container, false);
 
-        settings_2 = (RelativeLayout) view.findViewById(R.id.settings_2);
-        settings_3 = (RelativeLayout) view.findViewById(R.id.settings_3);
-        settings_4 = (RelativeLayout) view.findViewById(R.id.settings_4);
-        settings_5 = (RelativeLayout) view.findViewById(R.id.settings_5);
-        settings_6 = (RelativeLayout) view.findViewById(R.id.settings_6);
-        settings_7 = (RelativeLayout) view.findViewById(R.id.settings_7);
-        settings_8 = (RelativeLayout) view.findViewById(R.id.settings_8);
-        version_text = (TextView) view.findViewById(R.id.version_text);
-        switch_view = (SwitchCompat) view.findViewById(R.id.switch_view);
-        switch_view2 = (SwitchCompat) view.findViewById(R.id.switch_view2);
+        settings_2 = view.findViewById(R.id.settings_2);
+        settings_3 = view.findViewById(R.id.settings_3);
+        settings_4 = view.findViewById(R.id.settings_4);
+        settings_5 = view.findViewById(R.id.settings_5);
+        settings_6 = view.findViewById(R.id.settings_6);
+        settings_7 = view.findViewById(R.id.settings_7);
+        settings_8 = view.findViewById(R.id.settings_8);
+        version_text = view.findViewById(R.id.version_text);
+        switch_view = view.findViewById(R.id.switch_view);
+        switch_view2 = view.findViewById(R.id.switch_view2);
 
         ////// Нажатия 2-8
         settings_2.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         // Messages without a data payload, or without its "news" item, are ignored.
         if (remoteMessage.getData().size() > 0 && remoteMessage.getData().get("news") != null) {
-            String jsonObject = (String) remoteMessage.getData().get("news");
+            String jsonObject = remoteMessage.getData().get("news");
             try {
                 // Any missing field throws JSONException, so no notification appears for that
                 // message.

@@ -75,10 +75,10 @@ public class MainFram extends Fragment implements MyInterface {
 
         // These views belong to the host activity layout, not to this fragment's layout, so they
         // are looked up through getActivity().
-        viewPager = (ViewPager)  getActivity().findViewById(R.id.popularityViewPager);
+        viewPager = getActivity().findViewById(R.id.popularityViewPager);
         dots_indicator =  getActivity().findViewById(R.id.dots_indicator);
 
-        appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appBar);
+        appBarLayout = getActivity().findViewById(R.id.appBar);
         FrameLayout fl = getActivity().findViewById(R.id.fragment_container);
         // The container must sit inside a CoordinatorLayout for this cast. The scrolling behaviour
         // makes the fragment content lay out below the app bar and scroll with it.

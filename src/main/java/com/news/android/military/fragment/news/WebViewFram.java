@@ -58,7 +58,7 @@ public class WebViewFram extends Fragment {
         back_arrow_image_v2=root.findViewById(R.id.back_arrow_image_v2);
         favorite_image_v2=root.findViewById(R.id.favorite_image_v2);
 
-        BottomNavigationView nav_bar=(BottomNavigationView)getActivity().findViewById(R.id.bottomNavigationView);
+        BottomNavigationView nav_bar=getActivity().findViewById(R.id.bottomNavigationView);
         // The bar stays hidden until the back arrow here or the system back (MainActivity) shows
         // it again.
         nav_bar.setVisibility(View.GONE);

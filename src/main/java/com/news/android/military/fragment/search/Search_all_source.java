@@ -33,8 +33,8 @@ public class Search_all_source extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.search_source_layout, container, false);
-        sourceRecycleView = (RecyclerView)v.findViewById(R.id.sourceRecycleView);
-        back_arrow_image = (ImageView)v.findViewById(R.id.back_arrow_image);
+        sourceRecycleView = v.findViewById(R.id.sourceRecycleView);
+        back_arrow_image = v.findViewById(R.id.back_arrow_image);
 
         back_arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,10 +36,10 @@ RecyclerView newsRecycleView;
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.search_hotnews_fram, container, false);
-        back_arrow_image =(ImageView) v.findViewById(R.id.back_arrow_image);
+        back_arrow_image = v.findViewById(R.id.back_arrow_image);
         // The list view here uses the id sourceRecycleView, so the layout search_hotnews_fram must
         // declare that id or this lookup returns null.
-        newsRecycleView =(RecyclerView)v.findViewById(R.id.sourceRecycleView);
+        newsRecycleView = v.findViewById(R.id.sourceRecycleView);
 
         back_arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,11 +63,11 @@ public class Search_news_fram extends Fragment implements MyInterface {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.search_news_frame, container, false);
-        completeSearchView1  =(RelativeLayout)v.findViewById(R.id.completeSearchView1);
-        completeSearchView2  =(RelativeLayout)v.findViewById(R.id.completeSearchView2);
-        search_view = (SearchView) v.findViewById(R.id.search_view);
-        search_recycle_view= (RecyclerView) v.findViewById(R.id.search_recycle_view);
-        search_category_recycle_view =(RecyclerView) v.findViewById(R.id.category_recycle_view);
+        completeSearchView1  = v.findViewById(R.id.completeSearchView1);
+        completeSearchView2  = v.findViewById(R.id.completeSearchView2);
+        search_view = v.findViewById(R.id.search_view);
+        search_recycle_view = v.findViewById(R.id.search_recycle_view);
+        search_category_recycle_view = v.findViewById(R.id.category_recycle_view);
         // The stored search text is submitted below through setQuery, so the search runs as soon
         // as the view opens.
         String searchText = app_info.getInstance().getSearchText();

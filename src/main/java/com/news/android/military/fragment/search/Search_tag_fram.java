@@ -37,9 +37,9 @@ public class Search_tag_fram extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.search_tag_layout, container, false);
-        sort_image = (ImageView) v.findViewById(R.id.sort_image);
-        back_arrow_image =(ImageView) v.findViewById(R.id.back_arrow_image);
-        sourceRecycleView =(RecyclerView)v.findViewById(R.id.sourceRecycleView);
+        sort_image = v.findViewById(R.id.sort_image);
+        back_arrow_image = v.findViewById(R.id.back_arrow_image);
+        sourceRecycleView = v.findViewById(R.id.sourceRecycleView);
         back_arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
