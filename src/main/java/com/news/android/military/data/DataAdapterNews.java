@@ -137,9 +137,9 @@ public class DataAdapterNews extends RecyclerView.Adapter<DataAdapterNews.ViewHo
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         String str = outputFormat.format(parsed);
         DateUtils dateUtils = new DateUtils();
-        // The 60 * 1000 ms resolution means the smallest unit shown is minutes, so anything under
+        // The one-minute resolution means the smallest unit shown is minutes, so anything under
         // a minute old shows as 0 minutes.
-        String relTime = (String) dateUtils.getRelativeTimeSpanString(parsed.getTime(), Calendar.getInstance().getTimeInMillis(), 60 * 1000);
+        String relTime = (String) dateUtils.getRelativeTimeSpanString(parsed.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
         return relTime;
     }
 

@@ -138,8 +138,8 @@ public class DataAdapterSourceNews extends RecyclerView.Adapter<DataAdapterSourc
 
 		SimpleDateFormat simpleDate =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		simpleDate.format(date);
-		// The 60000L minimum resolution rounds anything under a minute up to minute granularity,
+		// The one-minute minimum resolution rounds anything under a minute up to minute granularity,
 		// e.g. 30 s ago shows as "0 minutes ago".
-		return (String) DateUtils.getRelativeTimeSpanString(date.getTime() ,Calendar.getInstance().getTimeInMillis() , 60000L);
+		return (String) DateUtils.getRelativeTimeSpanString(date.getTime() ,Calendar.getInstance().getTimeInMillis() , DateUtils.MINUTE_IN_MILLIS);
 	}
 }

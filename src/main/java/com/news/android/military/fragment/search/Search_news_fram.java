@@ -238,8 +238,8 @@ public class Search_news_fram extends Fragment implements MyInterface {
     }
     public void getCategories(ArrayList<news_info> news_infos){
         ArrayList<category_info> category_infos = Util.SortCategoryFromNews(news_infos);
-        // Orientation 0 is horizontal, so categories scroll sideways as a strip.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),0,false);
+        // Categories scroll sideways as a strip.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         search_category_recycle_view.setLayoutManager(layoutManager);
         // This fragment is passed as the callback, so a category tap comes back through
         // setCategoryInfoNews.
