@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.news.android.military.profile_info.app_info;
 import com.news.android.military.util.AdMetricaFullscrean;
 import com.news.android.military.util.AdMobFullscrean;
@@ -23,12 +22,8 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
-import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
 public class App extends Application implements Application.ActivityLifecycleCallbacks{
-    FirebaseRemoteConfig mFirebaseRemoteConfig;
-    InterstitialAd mInterstitialAd;
-    Context ct;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -50,8 +45,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
             }
         });
-        YandexMetricaConfig config2 = YandexMetricaConfig.newConfigBuilder( getString(R.string.yandex_metrica)).build();
-        YandexMetrica.activate(getApplicationContext(), config2);
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder( getString(R.string.yandex_metrica)).build();
+        YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
         com.google.android.gms.ads.MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -111,13 +106,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityPaused(Activity activity) {
-        String ste = activity.getLocalClassName();
-          }
+
+    }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        String ste = activity.getLocalClassName();
-
 
     }
 

@@ -69,7 +69,6 @@ import org.json.JSONObject;
  */
 public class FirstActivity  extends AppCompatActivity {
     Context ct;
-    TextView title;
     TextView nextTextView;
     RelativeLayout rel1;
     RelativeLayout rel2;
@@ -79,7 +78,6 @@ public class FirstActivity  extends AppCompatActivity {
     String response;
     String response2;
     String response3;
-    String response4;
 
     DataAdapterChooseSource adapter2;
     ArrayList<String>  allImages=new ArrayList<>();
@@ -90,7 +88,6 @@ public class FirstActivity  extends AppCompatActivity {
      * that do nothing and adapter2 is never read while still null; the first tap sets it back.
      */
     Boolean load=false;
-    Boolean first=true;
     /**
      * URL-encoded comma used to join source ids into the "sources" query value, so ids 3, 7 and 12
      * become "3%2C7%2C12".
@@ -117,7 +114,6 @@ public class FirstActivity  extends AppCompatActivity {
 
         sourceRecycleView = findViewById(R.id.sourceRecycleView);
         nextTextView=findViewById(R.id.nextTextView);
-        title=findViewById(R.id.title);
 
 
         rel1=findViewById(R.id.rel1);
@@ -219,8 +215,6 @@ public class FirstActivity  extends AppCompatActivity {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
                             if (task.isSuccessful()) {
-                                boolean updated = task.getResult();
-
                                 long rate_first_delay_sec = mFirebaseRemoteConfig.getLong("rate_first_delay_sec");
 
                                 long rate_second_delay_sec = mFirebaseRemoteConfig.getLong("rate_second_delay_sec");
@@ -287,10 +281,9 @@ public class FirstActivity  extends AppCompatActivity {
         sourceRecycleView.setLayoutManager(new LinearLayoutManager(ct));
 
         // Adapter class is initialized and list is passed in the param.
-        DataAdapterChooseSource dataAdapter2 = new DataAdapterChooseSource( app_info.getInstance().getAllSource(),ct);
-        adapter2=dataAdapter2;
+        adapter2=new DataAdapterChooseSource( app_info.getInstance().getAllSource(),ct);
         // адаптер to recycler view.
-        sourceRecycleView.setAdapter(dataAdapter2);
+        sourceRecycleView.setAdapter(adapter2);
     }
     /**
      * Registers the device on the first run and then loads the source list. A failed request is
@@ -415,9 +408,6 @@ public class FirstActivity  extends AppCompatActivity {
 
                                                  app_info.getInstance().setAccess_token(access_token);
                                                  ArrayList<source_info> activeSource=Save.LoadSource(FirstActivity.this);
-                                                 // Marks that this launch did not go through the
-                                                 // source picker.
-                                                 first=false;
                                                getHotNews(activeSource);
                                                  waitOpen();
                                              }
@@ -451,10 +441,9 @@ public class FirstActivity  extends AppCompatActivity {
             public void run() {
 
                 OkHttpClient client = new OkHttpClient();
-                Request request2 = null;
                 try {
-                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/apps/sources",app_info.getInstance().getAccess_token());
-                    Call call = client.newCall(request2);
+                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/apps/sources",app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                                      @Override
                                      public void onFailure(Call call, IOException e) {
@@ -478,7 +467,6 @@ public class FirstActivity  extends AppCompatActivity {
 
                                                  try {
                                                      JSONArray json = new JSONArray(response2);
-                                                     String ss="";
                                                      for(int i=0;i<json.length();i++){
                                                          JSONObject j = json.getJSONObject(i);
                                                          int ids= j.getInt("id");
@@ -491,10 +479,6 @@ public class FirstActivity  extends AppCompatActivity {
                                                          String image_urls = j.getString("image_url");
                                                          String types = j.getString("type");
                                                          Parse.parseSource(ids,nams,addresss,phone_numbers,emails,descriptions,links,image_urls,types,true);
-                                                         if(i==0)
-                                                             ss=String.valueOf(ids);
-                                                         else
-                                                             ss=ss+tt+String.valueOf(ids);
                                                      }
                                                  } catch (JSONException e) {
                                                      e.printStackTrace();
@@ -534,10 +518,9 @@ public class FirstActivity  extends AppCompatActivity {
                     ss=ss+tt+activeSource.get(i).getId();
                 }
                 OkHttpClient client = new OkHttpClient();
-                Request request2 = null;
                 try {
-                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/news?sources="+ss,app_info.getInstance().getAccess_token());
-                    Call call = client.newCall(request2);
+                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/news?sources="+ss,app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                                      @Override
                                      public void onFailure(Call call, IOException e) {
@@ -609,10 +592,9 @@ public class FirstActivity  extends AppCompatActivity {
                         ss=ss+tt+activeSource.get(i).getId();
                 }
                 OkHttpClient client = new OkHttpClient();
-                Request request2 = null;
                 try {
-                    request2 = new GetOkHTTP().run(getString(R.string.web)+"api/v1/metrics/recommendations?sources="+ss,app_info.getInstance().getAccess_token());
-                    Call call = client.newCall(request2);
+                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/metrics/recommendations?sources="+ss,app_info.getInstance().getAccess_token());
+                    Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                                      @Override
                                      public void onFailure(Call call, IOException e) {

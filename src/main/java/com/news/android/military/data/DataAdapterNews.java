@@ -132,15 +132,9 @@ public class DataAdapterNews extends RecyclerView.Adapter<DataAdapterNews.ViewHo
             return "";
         }
 
-        // The formatted text in str is never used; only the relative time is returned.
-        String outputPattern = "yyyy-MM-dd'T'HH:mm:ss";
-        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-        String str = outputFormat.format(parsed);
-        DateUtils dateUtils = new DateUtils();
         // The one-minute resolution means the smallest unit shown is minutes, so anything under
         // a minute old shows as 0 minutes.
-        String relTime = (String) dateUtils.getRelativeTimeSpanString(parsed.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
-        return relTime;
+        return (String) DateUtils.getRelativeTimeSpanString(parsed.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
     }
 
 }

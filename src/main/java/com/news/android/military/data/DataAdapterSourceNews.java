@@ -136,8 +136,6 @@ public class DataAdapterSourceNews extends RecyclerView.Adapter<DataAdapterSourc
 			return "";
 		}
 
-		SimpleDateFormat simpleDate =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		simpleDate.format(date);
 		// The one-minute minimum resolution rounds anything under a minute up to minute granularity,
 		// e.g. 30 s ago shows as "0 minutes ago".
 		return (String) DateUtils.getRelativeTimeSpanString(date.getTime() ,Calendar.getInstance().getTimeInMillis() , DateUtils.MINUTE_IN_MILLIS);

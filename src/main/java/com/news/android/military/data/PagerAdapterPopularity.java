@@ -121,8 +121,6 @@ public class PagerAdapterPopularity extends PagerAdapter {
             return "";
         }
 
-        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        simpleDate.format(date);
         return (String) DateUtils.getRelativeTimeSpanString(date.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
     }
 

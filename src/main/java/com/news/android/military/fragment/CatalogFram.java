@@ -135,9 +135,8 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
                 }
 
                 try {
-                    okhttp3.Request request3;
-                    request3 = new GetOkHTTP().run(web + "api/v1/categories/?sources=" + finCategoryId, app_info.getInstance().getAccess_token());
-                    new OkHttpClient().newCall(request3).enqueue(new Callback() {
+                    okhttp3.Request request = new GetOkHTTP().run(web + "api/v1/categories/?sources=" + finCategoryId, app_info.getInstance().getAccess_token());
+                    new OkHttpClient().newCall(request).enqueue(new Callback() {
 
                         // A network failure is ignored and the cached list stays on screen.
                         @Override

@@ -77,9 +77,8 @@ public class FavoritesFram extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Request request;
                 try {
-                    request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/favorites", app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/favorites", app_info.getInstance().getAccess_token());
 
                     new OkHttpClient().newCall(request).enqueue(new Callback() {
 

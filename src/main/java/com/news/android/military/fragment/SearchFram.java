@@ -51,7 +51,7 @@ public class SearchFram extends Fragment {
     TextView show_all, show_all2, show_all3;
     RecyclerView sourceRecycleView, tagRecycleView, newsRecycleView;
     SearchView search_view;
-    String response, responseBody;
+    String responseBody;
 
 
     public static SearchFram newInstance() {

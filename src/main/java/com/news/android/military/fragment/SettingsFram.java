@@ -1,8 +1,6 @@
 package com.news.android.military.fragment;
 
-import android.app.UiModeManager;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -34,7 +32,6 @@ public class SettingsFram extends Fragment {
     RelativeLayout settings_2, settings_3, settings_4, settings_5, settings_6, settings_7, settings_8;
     TextView version_text;
     SwitchCompat switch_view, switch_view2;
-    private UiModeManager uiModeManager;
 
     public static SettingsFram newInstance() {
         return new SettingsFram();
@@ -100,9 +97,8 @@ public class SettingsFram extends Fragment {
         });
 
         ////Версия приложения
-        String version = null;
         try {
-            version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             // The label is set only when the package lookup succeeds; otherwise the TextView keeps
             // its layout text.
             version_text.setText(getActivity().getString(R.string.version_app) + " " + version);
@@ -111,11 +107,7 @@ public class SettingsFram extends Fragment {
         }
 
         ///////// Ночной режим
-        uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
-
-        // The return value is discarded; the switch state comes from the current configuration
-        // instead.
-        AppCompatDelegate.getDefaultNightMode();
+        // The switch state comes from the current configuration.
         int uiMode = getResources().getConfiguration().uiMode;
         // Only the night bits of uiMode are compared. An undefined night mode leaves the switch at
         // its layout default.

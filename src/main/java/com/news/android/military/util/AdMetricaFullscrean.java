@@ -16,11 +16,10 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
  * on failure.
  */
 public class AdMetricaFullscrean  {
-    static String AdUnitId="YOUR_AdUnitId";
     public static void load(Context context) {
         // Final so the listener below can store this same instance once loading finishes.
         final InterstitialAd mInterstitialAd = new InterstitialAd(context);
-        // The unit id comes from string resources; the AdUnitId field is not read here.
+        // The unit id comes from string resources.
         mInterstitialAd.setAdUnitId(context.getString(R.string.metrica_ads_fullscrean_id));
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -3,7 +3,6 @@ package com.news.android.military.util;
 import java.io.IOException;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -14,17 +13,13 @@ public class DeleteOkHTTP {
     public static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");
 
-    OkHttpClient client = new OkHttpClient();
-
     public Request run(String url, String data, String access_token) throws IOException {
         // Some servers ignore DELETE bodies, so the payload may have no effect.
         RequestBody body = RequestBody.create(JSON, data);
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader("Authorization", "Bearer " + access_token)
                 .url(url)
                 .delete( body)
                 .build();
-        // The client field is never used here; only the request is returned.
-        return request;
     }
 }

@@ -13,10 +13,9 @@ public class PostOkHTTP {
 
     public Request post(String url, String json) throws IOException {
         RequestBody body = RequestBody.create(PostOkHTTP2.JSON, json);
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .post(body)
                 .build();
-        return request;
     }
 }

@@ -3,7 +3,6 @@ package com.news.android.military.util;
 import java.io.IOException;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -13,17 +12,14 @@ import okhttp3.RequestBody;
 public class PostOkHTTP2 {
     public static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");
-    OkHttpClient client = new OkHttpClient();
 
     public Request post(String url, String data, String access_token) throws IOException {
         // The data string goes out unchanged, so it must already be valid JSON.
         RequestBody body = RequestBody.create(JSON, data);
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader("Authorization", "Bearer " + access_token )
                 .url(url)
                 .post(body )
                 .build();
-        // The client field is never used in this class.
-        return request;
     }
 }

@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Save {
-    String news_token="NEWS_TOKEN";
     /**
      * Each name picks its own preferences file, and the value always sits under the single key
      * "token", so one file holds exactly one string. When nothing was stored, the empty string

@@ -133,17 +133,12 @@ public class Util {
             return "";
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        String pubString = format.format(dataPub);
-
         Calendar cal = Calendar.getInstance();
         long dateMill = dataPub.getTime();
 
         // The span is measured from the parse result to now, rounded to whole minutes, so the
         // result reads like "5 minutes ago" rather than a timestamp.
-        String dateNow_List = (String) DateUtils.getRelativeTimeSpanString(dateMill, cal.getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
-
-        return dateNow_List;
+        return (String) DateUtils.getRelativeTimeSpanString(dateMill, cal.getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
     }
 
 
@@ -355,7 +350,7 @@ public class Util {
         String value = Save.loadString(context, "NotificationNews");
         // If parsing fails this empty news_info is returned and the push news held by app_info is
         // left unchanged.
-        news_info news2=new news_info();
+        news_info news=new news_info();
         try {
             JSONObject newsObject = new JSONObject(value);
             int NewsId= newsObject.getInt("id");
@@ -397,10 +392,9 @@ public class Util {
             category.setParent_id(0);
 
 
-            news_info news= Parse.parseNewsItem(NewsTitle,NewsPubDate,NewsId,NewsLink,NewsImageUrl,NewsDescription,category, source,false);
-            news2=news;
+            news= Parse.parseNewsItem(NewsTitle,NewsPubDate,NewsId,NewsLink,NewsImageUrl,NewsDescription,category, source,false);
 
-            app_info.getInstance().setPushNews(news2);
+            app_info.getInstance().setPushNews(news);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -409,7 +403,7 @@ public class Util {
         // The stored notification is cleared whether or not parsing succeeded, so a malformed
         // payload is dropped instead of being retried on every call.
         Save.saveString("",context, "NotificationNews");
-        return news2;
+        return news;
     }
 
 

@@ -47,9 +47,6 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
     RecyclerView news_feed_recycle_view;
     Context context;
     ImageView back_arrow_image;
-    ImageView favorite_image;
-    ImageView logo_source;
-    category_info categoryInfoChoosen;
     /**
      * Holds every item shown so far; its size is the skip offset for the next page, so it must
      * only grow by what the adapter was told about.
@@ -77,8 +74,7 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
         name_category = rootView.findViewById(R.id.name_category);
 
 
-        // This local shadows the field of the same name, so the field stays null; the scroll
-        // listener below captures this local instead.
+        // The scroll listener below captures this category.
         category_info categoryInfoChoosen = app_info.getInstance().getChoosenCategory();
         thisNews = new ArrayList<>();
 
@@ -96,7 +92,6 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
                 // same skip until the earlier page has been added; getNews keeps only the first.
                 if (!recyclerView.canScrollVertically(1)) {
                     // The last item is reached
-                    recyclerView.getAdapter().getItemCount();
                     loadMore(categoryInfoChoosen.getId());
                 }
             }
@@ -182,8 +177,7 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
 
                 try {
 
-                    GetOkHTTP getOkHTTP = new GetOkHTTP();
-                    Request request = getOkHTTP.run(activity.getString(R.string.web) + "api/v1/news/?sources=" + source_ids
+                    Request request = new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/news/?sources=" + source_ids
                             + "&category_id=" + category + "&skip=" + skip + "&limit=50", app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
 

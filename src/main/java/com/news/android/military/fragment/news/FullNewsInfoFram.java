@@ -68,20 +68,15 @@ public class FullNewsInfoFram extends Fragment {
     TextView name_source_v2;
     RelativeLayout link_rel;
     RelativeLayout link_rel_v2;
-    RelativeLayout mBottomSheetLayout;
     ImageView logo_source;
     ImageView image_background;
     ImageView logo_source_v2;
     ImageView image_background_v2;
-    ImageView share_image;
-    String response;
-    BottomNavigationView bottomNav;
 
     RelativeLayout rel_ver_1, rel_ver_2;
 
     TextView category_name;
     TextView category_name_v2;
-    news_info newsInfo;
 
 
     public static FullNewsInfoFram newInstance() {
@@ -93,8 +88,7 @@ public class FullNewsInfoFram extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.news_info_layout, container, false);
+        View rootView = inflater.inflate(R.layout.news_info_layout, container, false);
 
         logo_source = rootView.findViewById(R.id.logo_source);
         image_background = rootView.findViewById(R.id.image_background);
@@ -143,8 +137,7 @@ public class FullNewsInfoFram extends Fragment {
         }
 
 
-        // The local newsInfo shadows the field, which stays null; every listener below captures
-        // this local.
+        // Every listener below captures this item.
         news_info newsInfo = app_info.getInstance().getChoosenInfo();
         // The view is reported to the server and stored locally as read every time the view is
         // created, including after returning from back navigation.
@@ -283,8 +276,7 @@ public class FullNewsInfoFram extends Fragment {
 
 
     /**
-     * Records one view of the item on the server. The reply is not used; the field response is
-     * never assigned in this class.
+     * Records one view of the item on the server. The reply is not used.
      */
     public void setMetricNews(int news_id) {
 
@@ -296,8 +288,7 @@ public class FullNewsInfoFram extends Fragment {
                 try {
                     postData.put("news_id", news_id);
 
-                    PostOkHTTP2 postOkHTTP = new PostOkHTTP2();
-                    Request request = postOkHTTP.post(getString(R.string.web) + "api/v1/metrics/news-view-history", postData.toString(), app_info.getInstance().getAccess_token());
+                    Request request = new PostOkHTTP2().post(getString(R.string.web) + "api/v1/metrics/news-view-history", postData.toString(), app_info.getInstance().getAccess_token());
 
                     OkHttpClient client = new OkHttpClient();
 
@@ -311,22 +302,6 @@ public class FullNewsInfoFram extends Fragment {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             response.close();
-
-
-                            try {
-                                if (getActivity() != null) {
-                                    getActivity().runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-                                            String s = FullNewsInfoFram.this.response;
-
-                                        }
-                                    });
-                                }
-                            } catch (NullPointerException e) {
-                            }
-
                         }
                     });
                 } catch (JSONException | IOException e) {
@@ -347,8 +322,7 @@ public class FullNewsInfoFram extends Fragment {
                 JSONObject postData = new JSONObject();
                 try {
                     postData.put("news_id", news_id);
-                    PostOkHTTP2 postOkHTTP = new PostOkHTTP2();
-                    Request request = postOkHTTP.post(getString(R.string.web) + "api/v1/favorites/", postData.toString(), app_info.getInstance().getAccess_token());
+                    Request request = new PostOkHTTP2().post(getString(R.string.web) + "api/v1/favorites/", postData.toString(), app_info.getInstance().getAccess_token());
 
                     OkHttpClient client = new OkHttpClient();
 
@@ -362,19 +336,6 @@ public class FullNewsInfoFram extends Fragment {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             response.close();
-
-
-                            if (getActivity() != null) {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-
-                                        String s = FullNewsInfoFram.this.response;
-
-                                    }
-                                });
-                            }
-
                         }
                     });
                 } catch (JSONException | IOException e) {
@@ -397,8 +358,7 @@ public class FullNewsInfoFram extends Fragment {
                 try {
                     postData.put("news_id", news_id);
 
-                    DeleteOkHTTP postOkHTTP = new DeleteOkHTTP();
-                    Request request = postOkHTTP.run(getString(R.string.web) + "api/v1/favorites/", postData.toString(), app_info.getInstance().getAccess_token());
+                    Request request = new DeleteOkHTTP().run(getString(R.string.web) + "api/v1/favorites/", postData.toString(), app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
 
                     client.newCall(request).enqueue(new Callback() {
@@ -411,16 +371,6 @@ public class FullNewsInfoFram extends Fragment {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             response.close();
-
-                            if (getActivity() != null) {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-
-                                        String s = FullNewsInfoFram.this.response;
-                                    }
-                                });
-                            }
                         }
                     });
                 } catch (IOException | JSONException e) {

@@ -46,13 +46,10 @@ import org.json.JSONObject;
 
 public class MainFram extends Fragment implements MyInterface {
 
-    DataAdapterNews adapter2;
     ArrayList<news_info> thisNews = new ArrayList<news_info>();
     Context context;
     RecyclerView category_recycle_view;
     RecyclerView news_feed_recycle_view;
-    LinearLayoutManager mLayoutManager;
-    String response;
     String response3;
     int ChoosenCategoryId;
     int ChoosenCategoryPosition;
@@ -63,9 +60,7 @@ public class MainFram extends Fragment implements MyInterface {
 
     public static MainFram newInstance() {
 
-        MainFram Fragment = new MainFram();
-
-        return Fragment;
+        return new MainFram();
     }
 
     @Override
@@ -90,23 +85,18 @@ public class MainFram extends Fragment implements MyInterface {
         news_feed_recycle_view = view.findViewById(R.id.news_feed_recycle_view);
         category_recycle_view = view.findViewById(R.id.category_recycle_view);
 
-        ArrayList<category_info> AllCategory = new ArrayList<category_info>();
-        AllCategory = app_info.getInstance().getAllCategory();
-
         // load the next page once the feed can't scroll down any further
         news_feed_recycle_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(1)) {
-                    int currentCount = recyclerView.getAdapter().getItemCount();
                     loadMore(ChoosenCategoryId);
                 }
             }
         });
 
-        ArrayList<source_info> activeSource = new ArrayList<source_info>();
-        activeSource = app_info.getInstance().getActiveSource();
+        ArrayList<source_info> activeSource = app_info.getInstance().getActiveSource();
 
         // With no active sources nothing is loaded, and the category bar stays empty.
         if(activeSource!= null)
@@ -131,8 +121,7 @@ public class MainFram extends Fragment implements MyInterface {
     public void initNewsFromCategory(int category_id, Context context)
     {
         ArrayList<news_info> Category_news = new ArrayList<news_info>();
-        ArrayList<news_info> AllNews = new ArrayList<>();
-        AllNews = app_info.getInstance().getAllNews();
+        ArrayList<news_info> AllNews = app_info.getInstance().getAllNews();
 
         for(int i = 0; i < AllNews.size(); i++)
         {
@@ -200,9 +189,8 @@ public class MainFram extends Fragment implements MyInterface {
                 }
 
                 OkHttpClient client = new OkHttpClient();
-                Request request = null;
                 try {
-                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/news/?sources=" + str+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/news/?sources=" + str+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -215,7 +203,6 @@ public class MainFram extends Fragment implements MyInterface {
                         public void onResponse(Call call, Response response) throws IOException {
                             AllNews = new ArrayList<news_info>();
                             final String body = response.body().string();
-                            MainFram.this.response = body;
 
                             // A detached fragment has no activity, so the response is discarded
                             // instead of touching views.
@@ -335,7 +322,6 @@ public class MainFram extends Fragment implements MyInterface {
      */
     public void getHotNewsFromCategory(int category_id, final ArrayList<source_info> source_infos)
     {
-        int category = category_id;
         new Thread(new Runnable() {
             public void run() {
 
@@ -350,9 +336,8 @@ public class MainFram extends Fragment implements MyInterface {
                 }
 
                 OkHttpClient client = new OkHttpClient();
-                Request request = null;
                 try {
-                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category+ "&sources=" + str, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category_id+ "&sources=" + str, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -365,7 +350,6 @@ public class MainFram extends Fragment implements MyInterface {
                         public void onResponse(Call call, Response response) throws IOException {
                             AllNews = new ArrayList<news_info>();
                             final String body = response.body().string();
-                            MainFram.this.response = body;
 
                             if(MainFram.this.getActivity() != null){
                                 MainFram.this.getActivity().runOnUiThread(new Runnable() {
@@ -483,7 +467,6 @@ public class MainFram extends Fragment implements MyInterface {
      */
     public void addNewsOnCategory(ArrayList<news_info> news)
     {
-        int temp = 0;
         if (thisNews.isEmpty())
         {
             // The adapter gets the same list object, so later pages appended to thisNews show.
@@ -493,10 +476,10 @@ public class MainFram extends Fragment implements MyInterface {
             // Restores the scroll position left when opening a full article. The stored news id is
             // looked up in the fresh page, and -1 means there is nothing to restore or it was not
             // found.
-            Integer size = getPositionFromId(news);
-            if(size != -1)
+            int position = getPositionFromId(news);
+            if(position != -1)
 
-                news_feed_recycle_view.smoothScrollToPosition(size+1);
+                news_feed_recycle_view.smoothScrollToPosition(position+1);
 
             // Clears the stored id so the restore happens once, on the first page after returning,
             // and not on every later category switch.
@@ -506,9 +489,9 @@ public class MainFram extends Fragment implements MyInterface {
         {
             // The old size is where the new rows start. For example, 50 old items plus 50 new
             // inserts rows 50 to 99.
-            temp = thisNews.size();
+            int start = thisNews.size();
             thisNews.addAll(news);
-            news_feed_recycle_view.getAdapter().notifyItemRangeInserted(temp, news.size());
+            news_feed_recycle_view.getAdapter().notifyItemRangeInserted(start, news.size());
         }
     }
 
@@ -527,14 +510,12 @@ public class MainFram extends Fragment implements MyInterface {
     public static void changeFr(Activity activity, int position)
     {
         app_info.getInstance().setBackNewsPositionId(position);
-        FullNewsInfoFram generalPrefFragment = FullNewsInfoFram.newInstance();
-        ((MainActivity) activity).loadFragment(generalPrefFragment);
+        ((MainActivity) activity).loadFragment(FullNewsInfoFram.newInstance());
     }
 
     public static void changeFr2(Activity activity)
     {
-        SourceNewsFram generalPrefFragment = SourceNewsFram.newInstance();
-        ((MainActivity) activity).loadFragment(generalPrefFragment);
+        ((MainActivity) activity).loadFragment(SourceNewsFram.newInstance());
     }
 
     /**
@@ -558,9 +539,8 @@ public class MainFram extends Fragment implements MyInterface {
 
                 ArrayList<category_info> categorys = new ArrayList<category_info>();
                 OkHttpClient client = new OkHttpClient();
-                Request request = null;
                 try {
-                    request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/categories/?sources=" + str, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/categories/?sources=" + str, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
 
@@ -630,14 +610,11 @@ public class MainFram extends Fragment implements MyInterface {
      */
     public void in()
     {
-        ArrayList<category_info> categories= new ArrayList<category_info>();
-
-        categories = app_info.getInstance().getAllCategory();
+        ArrayList<category_info> categories = app_info.getInstance().getAllCategory();
 
         if(!categories.isEmpty())
         {
-            LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
-            category_recycle_view.setLayoutManager(mLayoutManager3);
+            category_recycle_view.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
 
 
             DataAdapterCategory adapter = new DataAdapterCategory(categories, getActivity(), MainFram.this);
@@ -673,8 +650,7 @@ public class MainFram extends Fragment implements MyInterface {
      */
     public void getPos(int categoryId)
     {
-        ArrayList<category_info> categories= new ArrayList<category_info>();
-        categories = app_info.getInstance().getAllCategory();
+        ArrayList<category_info> categories = app_info.getInstance().getAllCategory();
 
         if(!categories.isEmpty())
         {

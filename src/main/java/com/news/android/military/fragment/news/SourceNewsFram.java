@@ -58,8 +58,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
     int ChoosenCategoryId;
 
     public static SourceNewsFram newInstance() {
-        SourceNewsFram fragment = new SourceNewsFram();
-        return fragment;
+        return new SourceNewsFram();
     }
 
     @Override
@@ -124,7 +123,6 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                 // fire several times there, so the same skip can be requested more than once
                 // before the first reply updates thisNews; getNews keeps only the first.
                 if (!recyclerView.canScrollVertically(1)) {
-                    recyclerView.getAdapter().getItemCount();
                     loadMore(ChoosenCategoryId);
                 }
             }

@@ -40,12 +40,10 @@ import org.json.JSONObject;
 public class WebViewFram extends Fragment {
     WebView webView;
     ImageView share_image_v2,back_arrow_image_v2,favorite_image_v2;
-    String response;
     loadingDialog loadingDialog1;
 
     public static WebViewFram newInstance() {
-        WebViewFram fragment = new WebViewFram();
-        return fragment;
+        return new WebViewFram();
     }
 
     @Override
@@ -165,18 +163,6 @@ public class WebViewFram extends Fragment {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             response.close();
-
-                            if(getActivity()!=null){
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // The body of the reply is never read, and the response
-                                        // field this reads is never assigned in this class.
-                                        String s=WebViewFram.this.response;
-                                    }
-                                });
-                            }
-
                         }
 
                     });
@@ -214,16 +200,6 @@ public class WebViewFram extends Fragment {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             response.close();
-
-                            if(getActivity()!=null){
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        String s=WebViewFram.this.response;
-                                    }
-                                });
-                            }
-
                         }
 
                     });

@@ -26,8 +26,7 @@ public class Search_all_source extends Fragment {
     public Search_all_source() { }
 
     public static Search_all_source newInstance() {
-        Search_all_source fragment = new Search_all_source();
-        return fragment;
+        return new Search_all_source();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -24,11 +24,10 @@ import java.util.ArrayList;
  */
 public class Search_hotnews_fram extends Fragment {
 
- ImageView back_arrow_image,sort_image;
+ ImageView back_arrow_image;
 RecyclerView newsRecycleView;
     public static Search_hotnews_fram newInstance() {
-        Search_hotnews_fram fragment = new Search_hotnews_fram();
-        return fragment;
+        return new Search_hotnews_fram();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +52,6 @@ public class Search_news_fram extends Fragment implements MyInterface {
     DataAdapterNews adapter2;
     DataAdapterCategory adapter;
     ArrayList<news_info> allSearchNews;
-    ScrollView base_view;
     public Search_news_fram() { }
 
     public static Search_news_fram newInstance() {

@@ -30,8 +30,7 @@ public class Search_tag_fram extends Fragment {
      */
     boolean sort=false;
     public static Search_tag_fram newInstance() {
-        Search_tag_fram fragment = new Search_tag_fram();
-        return fragment;
+        return new Search_tag_fram();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
