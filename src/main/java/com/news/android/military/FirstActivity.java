@@ -79,20 +79,20 @@ public class FirstActivity  extends AppCompatActivity {
     String response2;
     String response3;
 
-    DataAdapterChooseSource adapter2;
+    DataAdapterChooseSource adapter;
     ArrayList<String>  allImages=new ArrayList<>();
     RecyclerView sourceRecycleView;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
      * Stays false until the source list has been fetched and bound, so taps on nextTextView before
-     * that do nothing and adapter2 is never read while still null; the first tap sets it back.
+     * that do nothing and adapter is never read while still null; the first tap sets it back.
      */
     Boolean load=false;
     /**
      * URL-encoded comma used to join source ids into the "sources" query value, so ids 3, 7 and 12
      * become "3%2C7%2C12".
      */
-    String tt="%2C";
+    String encodedComma="%2C";
         String ID="";
         private  int imagesLoaded = 0;
         private  int totalImagesCount = 0;
@@ -125,7 +125,7 @@ public class FirstActivity  extends AppCompatActivity {
         ct=this;
         nextTextView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                // adapter2 is only read once load is true, because initSourseRecycle() sets it
+                // adapter is only read once load is true, because initSourseRecycle() sets it
                 // just before load is set.
                 if(load) {
                     // A second tap must not run the setup and open MainActivity again.
@@ -133,7 +133,7 @@ public class FirstActivity  extends AppCompatActivity {
                     // Persisting the token and ad settings here is what makes the next launch take
                     // the saved-token path in init() and the cached ad path.
                     saveFirstOpenS();
-                    app_info.getInstance().setActiveSource(get_activ_source(adapter2.getDataModelList()));
+                    app_info.getInstance().setActiveSource(get_activ_source(adapter.getDataModelList()));
                     Save.SaveSource(FirstActivity.this);
                     loadingDialog1 = new loadingDialog(FirstActivity.this);
                     loadingDialog1.startLoadingDialog();
@@ -281,9 +281,9 @@ public class FirstActivity  extends AppCompatActivity {
         sourceRecycleView.setLayoutManager(new LinearLayoutManager(ct));
 
         // Adapter class is initialized and list is passed in the param.
-        adapter2=new DataAdapterChooseSource( app_info.getInstance().getAllSource(),ct);
+        adapter=new DataAdapterChooseSource( app_info.getInstance().getAllSource(),ct);
         // адаптер to recycler view.
-        sourceRecycleView.setAdapter(adapter2);
+        sourceRecycleView.setAdapter(adapter);
     }
     /**
      * Registers the device on the first run and then loads the source list. A failed request is
@@ -469,16 +469,16 @@ public class FirstActivity  extends AppCompatActivity {
                                                      JSONArray json = new JSONArray(response2);
                                                      for(int i=0;i<json.length();i++){
                                                          JSONObject j = json.getJSONObject(i);
-                                                         int ids= j.getInt("id");
-                                                         String nams = j.getString("name");
-                                                         String addresss = j.getString("address");
-                                                         String phone_numbers = j.getString("phone_number");
-                                                         String emails= j.getString("email");
-                                                         String descriptions = j.getString("description");
-                                                         String links = j.getString("link");
-                                                         String image_urls = j.getString("image_url");
-                                                         String types = j.getString("type");
-                                                         Parse.parseSource(ids,nams,addresss,phone_numbers,emails,descriptions,links,image_urls,types,true);
+                                                         int id= j.getInt("id");
+                                                         String name = j.getString("name");
+                                                         String address = j.getString("address");
+                                                         String phone_number = j.getString("phone_number");
+                                                         String email= j.getString("email");
+                                                         String description = j.getString("description");
+                                                         String link = j.getString("link");
+                                                         String image_url = j.getString("image_url");
+                                                         String type = j.getString("type");
+                                                         Parse.parseSource(id,name,address,phone_number,email,description,link,image_url,type,true);
                                                      }
                                                  } catch (JSONException e) {
                                                      e.printStackTrace();
@@ -510,16 +510,16 @@ public class FirstActivity  extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String ss="";
+                String sourceIds="";
                 for(int i=0;i<activeSource.size();i++) {
                 if(i==0)
-                    ss=String.valueOf(activeSource.get(i).getId());
+                    sourceIds=String.valueOf(activeSource.get(i).getId());
                 else
-                    ss=ss+tt+activeSource.get(i).getId();
+                    sourceIds=sourceIds+encodedComma+activeSource.get(i).getId();
                 }
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/news?sources="+ss,app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/news?sources="+sourceIds,app_info.getInstance().getAccess_token());
                     Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                                      @Override
@@ -550,11 +550,11 @@ public class FirstActivity  extends AppCompatActivity {
                                                          for(int q=0;q<json2.length();q++){
                                                              JSONObject j2 = json2.getJSONObject(q);
 
-                                                             String image_urls = j2.getString("image_url");
+                                                             String image_url = j2.getString("image_url");
                                                              // The literal text "null" is what getString returns
                                                              // for a JSON null, so such entries are skipped.
-                                                             if(!image_urls.equals("null"))
-                                                               allImages.add(image_urls);
+                                                             if(!image_url.equals("null"))
+                                                               allImages.add(image_url);
                                                          }
 
                                                      }
@@ -584,16 +584,16 @@ public class FirstActivity  extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String ss="";
+                String sourceIds="";
                 for(int i=0;i<activeSource.size();i++) {
                     if(i==0)
-                        ss=String.valueOf(activeSource.get(i).getId());
+                        sourceIds=String.valueOf(activeSource.get(i).getId());
                     else
-                        ss=ss+tt+activeSource.get(i).getId();
+                        sourceIds=sourceIds+encodedComma+activeSource.get(i).getId();
                 }
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/metrics/recommendations?sources="+ss,app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(getString(R.string.web)+"api/v1/metrics/recommendations?sources="+sourceIds,app_info.getInstance().getAccess_token());
                     Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                                      @Override
@@ -618,9 +618,9 @@ public class FirstActivity  extends AppCompatActivity {
                                                      for(int i=0;i<json.length();i++){
                                                          JSONObject j2 = json.getJSONObject(i);
 
-                                                         String image_urls = j2.getString("image_url");
-                                                         if(!image_urls.equals("null"))
-                                                         allImages.add(image_urls);
+                                                         String image_url = j2.getString("image_url");
+                                                         if(!image_url.equals("null"))
+                                                         allImages.add(image_url);
                                                      }
 
                                                  } catch (JSONException e) {

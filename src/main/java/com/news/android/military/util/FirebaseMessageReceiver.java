@@ -46,11 +46,11 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         // Messages without a data payload, or without its "news" item, are ignored.
         if (remoteMessage.getData().size() > 0 && remoteMessage.getData().get("news") != null) {
-            String jsonObject = remoteMessage.getData().get("news");
+            String newsJson = remoteMessage.getData().get("news");
             try {
                 // Any missing field throws JSONException, so no notification appears for that
                 // message.
-                JSONObject json = new JSONObject(jsonObject);
+                JSONObject json = new JSONObject(newsJson);
                 int id = json.getInt("id");
                 String title = json.getString("title");
                 String description = json.getString("description");
@@ -95,7 +95,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                 if(Save.loadString(this,"NotificationSetting").equals( "")) {
                     // Saved so FirstActivity can open this news item when the notification is
                     // tapped.
-                    Save.saveString(jsonObject, this, "NotificationNews");
+                    Save.saveString(newsJson, this, "NotificationNews");
                     showNotification(title,image_url);
                 }
             } catch (JSONException e) {

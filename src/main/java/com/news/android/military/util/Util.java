@@ -317,16 +317,16 @@ public class Util {
         }
     }
 
-    public static void showAds(Activity activitim, Boolean boooleen) {
+    public static void showAds(Activity activity, Boolean always) {
         try {
 
             // An explicit true always shows an ad; otherwise the one-shot ShowAdNow flag is
             // consumed first so only one ad follows each time it is set.
-            if (boooleen == true) {
-                showAds2(activitim);
+            if (always == true) {
+                showAds2(activity);
             } else if (app_info.getInstance().getShowAdNow()) {
                 app_info.getInstance().setShowAdNow(false);
-                showAds2(activitim);
+                showAds2(activity);
             }
         }catch (Exception ex){
 
