@@ -127,12 +127,12 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
     }
 
     /**
-     * The number of items already held is the skip value. For example, after two full pages sk is
+     * The number of items already held is the skip value. For example, after two full pages skip is
      * 100, so the request asks for items 100 to 149.
      */
     public void loadMore(int id_category) {
-        int sk = thisNews.size();
-        getNews(app_info.getInstance().getActiveSource(), sk, id_category, getActivity());
+        int skip = thisNews.size();
+        getNews(app_info.getInstance().getActiveSource(), skip, id_category, getActivity());
     }
 
     /**
@@ -302,10 +302,10 @@ public class CategoryNewsFram extends Fragment implements MyInterface {
             initNews(thisNews, getActivity(), getContext(), news_feed_recycle_view);
         } else {//микс
             if (!thisNews.isEmpty()) {
-                int lastL = this.thisNews.size();
+                int start = this.thisNews.size();
                 CategoryNewsFram.this.thisNews.addAll(thisNews);
-                // For example, lastL 50 with 50 new items notifies positions 50 through 99.
-                news_feed_recycle_view.getAdapter().notifyItemRangeInserted(lastL, CategoryNewsFram.this.thisNews.size() - lastL);
+                // For example, start 50 with 50 new items notifies positions 50 through 99.
+                news_feed_recycle_view.getAdapter().notifyItemRangeInserted(start, CategoryNewsFram.this.thisNews.size() - start);
             }
         }
     }

@@ -107,7 +107,7 @@ public class MainFram extends Fragment implements MyInterface {
                 else
                 {
                     app_info.getInstance().setAllCategory(Save.loadAllCategory(getContext(),"AllCategory"));
-                    in();
+                    initCategoryBar();
                 }
 
         }
@@ -176,21 +176,21 @@ public class MainFram extends Fragment implements MyInterface {
             public void run() {
 
 
-                String str = "";
+                String source_ids = "";
                 // Joins source ids using the separator held in R.string.zx. For ids 4, 7 and 9
                 // this gives "4", then the separator, "7", the separator, "9". An empty source
                 // list yields an empty sources value.
                 for(int i = 0; i < source_infos.size(); i++)
                 {
-                    if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
+                    if (i == 0)  source_ids = String.valueOf(source_infos.get(i).getId());
                     else
-                    str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
+                    source_ids = source_ids + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/news/?sources=" + str+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/news/?sources=" + source_ids+ "&category_id="+category + "&skip=" +skip+ "&limit=50", app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -326,18 +326,18 @@ public class MainFram extends Fragment implements MyInterface {
             public void run() {
 
 
-                String str = "";
+                String source_ids = "";
                 for(int i = 0; i < source_infos.size(); i++)
                 {
-                    if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
+                    if (i == 0)  source_ids = String.valueOf(source_infos.get(i).getId());
                     else
-                        str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
+                        source_ids = source_ids + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category_id+ "&sources=" + str, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/metrics/recommendations?category_id=" + category_id+ "&sources=" + source_ids, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
                         ArrayList<news_info> AllNews = new ArrayList<news_info>();
@@ -358,9 +358,9 @@ public class MainFram extends Fragment implements MyInterface {
 
                                         try {
 
-                                            JSONObject jsonArray2 = new JSONObject(body);
+                                            JSONObject reply = new JSONObject(body);
 
-                                            JSONArray jsonArray = jsonArray2.getJSONArray("news");
+                                            JSONArray jsonArray = reply.getJSONArray("news");
 
                                             for(int i = 0; i < jsonArray.length(); i++)
                                             {
@@ -528,19 +528,19 @@ public class MainFram extends Fragment implements MyInterface {
             public void run() {
 
 
-                String str = "";
+                String source_ids = "";
                 for(int i = 0; i < source_infos.size(); i++)
                 {
-                    if (i == 0)  str = String.valueOf(source_infos.get(i).getId());
+                    if (i == 0)  source_ids = String.valueOf(source_infos.get(i).getId());
                     else
-                        str = str + context.getString(R.string.zx) + source_infos.get(i).getId() ;
+                        source_ids = source_ids + context.getString(R.string.zx) + source_infos.get(i).getId() ;
 
                 }
 
                 ArrayList<category_info> categorys = new ArrayList<category_info>();
                 OkHttpClient client = new OkHttpClient();
                 try {
-                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/categories/?sources=" + str, app_info.getInstance().getAccess_token());
+                    Request request = new GetOkHTTP().run(context.getString(R.string.web) + "api/v1/categories/?sources=" + source_ids, app_info.getInstance().getAccess_token());
 
                     client.newCall(request).enqueue(new Callback() {
 
@@ -584,7 +584,7 @@ public class MainFram extends Fragment implements MyInterface {
                                             // the category bar from storage without this request.
                                             Save.saveAllCategory(categorys, getContext(), "AllCategory");
                                             app_info.getInstance().setAllCategory(categorys);
-                                            in();
+                                            initCategoryBar();
                                         }
 
 
@@ -608,7 +608,7 @@ public class MainFram extends Fragment implements MyInterface {
      * Builds the horizontal category bar and opens one category. It does nothing when no
      * categories are known.
      */
-    public void in()
+    public void initCategoryBar()
     {
         ArrayList<category_info> categories = app_info.getInstance().getAllCategory();
 

@@ -52,7 +52,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
     ImageView favorite_image,logo_source;
     TextView name_source;
     String response3;
-    Boolean reed=false;
+    Boolean favorite=false;
     source_info sourceInfo;
     ArrayList<news_info> thisNews=new ArrayList<>();
     int ChoosenCategoryId;
@@ -88,23 +88,23 @@ public class SourceNewsFram extends Fragment implements MyInterface {
             }
         });
 
-        // reed mirrors whether this source is stored as a favorite; the tap handler below flips it
+        // favorite mirrors whether this source is stored as one; the tap handler below flips it
         // together with the icon and the stored list.
         if(Util.isFavoriteSource(sourceInfo,getContext())){
-            reed=true;
+            favorite=true;
             favorite_image.setImageDrawable(getResources().getDrawable(R.drawable.saved_im));
         }
 
         favorite_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(reed){
-                    reed=false;
+                if(favorite){
+                    favorite=false;
                     favorite_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_im_v2));
                     Util.deleteSaveFavoriteSource(getActivity(),sourceInfo);
 
                 }else{
-                    reed=true;
+                    favorite=true;
                     Util.addSaveFavoriteSource(getActivity(),sourceInfo);
                     favorite_image.setImageDrawable(getResources().getDrawable(R.drawable.saved_im));
                 }
@@ -189,7 +189,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
      * The request is queued on a background thread and the reply is parsed on the UI thread,
      * because initCategory touches views.
      */
-    public void getCategory(source_info source_infos){
+    public void getCategory(source_info source){
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -197,7 +197,7 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                 ArrayList<category_info> categorys=new ArrayList<>();
                 try {
 
-                    Request request= new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/?sources="+source_infos.getId(),app_info.getInstance().getAccess_token());
+                    Request request= new GetOkHTTP().run(getString(R.string.web)+"api/v1/categories/?sources="+source.getId(),app_info.getInstance().getAccess_token());
                     OkHttpClient client = new OkHttpClient();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
@@ -222,10 +222,10 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                                             for(int i = 0; i < obj.length(); i++){
                                                 JSONObject category = obj.getJSONObject(i);
                                                 int id = category.getInt("id");
-                                                String parent_id_s = category.getString("name");
+                                                String name = category.getString("name");
                                                 // Each category gets parent id 0, and only the id
                                                 // and name fields are read.
-                                                category_info category_info1= Parse.parseCategoryItem(id,0,parent_id_s);
+                                                category_info category_info1= Parse.parseCategoryItem(id,0,name);
                                                 categorys.add(category_info1);
                                             }
 
