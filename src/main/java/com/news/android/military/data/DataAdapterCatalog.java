@@ -57,8 +57,8 @@ public class DataAdapterCatalog extends RecyclerView.Adapter<DataAdapterCatalog.
     // binds the data to the TextView in each cell
     @Override
     public void onBindViewHolder(final DataAdapterCatalog.ViewHolder holder, int position) {
-        final category_info userModel = dataModelList.get(position);
-        holder.categoryName.setText(userModel.getName());
+        final category_info category = dataModelList.get(position);
+        holder.categoryName.setText(category.getName());
 
         // Only shows the handle and never hides it again, so a recycled view keeps whatever
         // visibility the layout or an earlier bind left.
@@ -85,7 +85,7 @@ public class DataAdapterCatalog extends RecyclerView.Adapter<DataAdapterCatalog.
                 if (clickable) {
                     // The chosen category is stored in the shared app_info before the fragment
                     // loads, so the fragment can read it from there.
-                    app_info.getInstance().setChoosenCategory(userModel);
+                    app_info.getInstance().setChoosenCategory(category);
                     ((MainActivity) context).loadFragment(CategoryNewsFram.newInstance());
                 }
             }

@@ -50,11 +50,11 @@ public class DataAdapterCategory extends RecyclerView.Adapter<DataAdapterCategor
     // binds the data to the TextView in each cell
     @Override
     public void onBindViewHolder(final DataAdapterCategory.ViewHolder holder, int position) {
-        final category_info userModel = dataModelList.get(position);
-        holder.categoryTextView.setText(userModel.getName());
+        final category_info category = dataModelList.get(position);
+        holder.categoryTextView.setText(category.getName());
         // Both branches set a colour so a recycled view never keeps the highlight of the row it
         // showed before.
-        if (ChoosenInt == userModel.getId()){
+        if (ChoosenInt == category.getId()){
             holder.categoryTextView.setTextColor(ContextCompat.getColor(context, R.color.primaary_1));
         }else {
             holder.categoryTextView.setTextColor(ContextCompat.getColor(context, R.color.gray));
@@ -63,8 +63,8 @@ public class DataAdapterCategory extends RecyclerView.Adapter<DataAdapterCategor
         holder.categoryTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChoosenInt = userModel.getId();
-                listener.setCategoryInfoNews(userModel);
+                ChoosenInt = category.getId();
+                listener.setCategoryInfoNews(category);
 
 
                 // A full refresh is used because both the old and the new selected rows have to be

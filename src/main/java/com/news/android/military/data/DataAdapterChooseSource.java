@@ -45,14 +45,14 @@ public class DataAdapterChooseSource extends RecyclerView.Adapter<DataAdapterCho
     // binds the data to the TextView in each cell
     @Override
     public void onBindViewHolder(final DataAdapterChooseSource.ViewHolder holder, int position) {
-        final source_info userModel = dataModelList.get(position);
-        holder.sourceName.setText(userModel.getName());
+        final source_info source = dataModelList.get(position);
+        holder.sourceName.setText(source.getName());
 
-        Glide.with(context).load(userModel.getImage_url()).centerCrop().into(holder.sourceImage);
+        Glide.with(context).load(source.getImage_url()).centerCrop().into(holder.sourceImage);
 
 
         // Both states are set so a recycled switch does not keep the checked state of another row.
-        if (userModel.getChoosen()) {
+        if (source.getChoosen()) {
             holder.switch_view.setChecked(true);
         } else {
             holder.switch_view.setChecked(false);
@@ -64,14 +64,14 @@ public class DataAdapterChooseSource extends RecyclerView.Adapter<DataAdapterCho
                 // By the time the click arrives the switch has already toggled, so isChecked() is
                 // the new state the user asked for.
                 if (holder.switch_view.isChecked()) {
-                    userModel.setChoosen(true);
+                    source.setChoosen(true);
                     // Assumes this adapter's list and app_info.getAllSource() have the same order
                     // and length, since both are indexed by position.
                     app_info.getInstance().getAllSource().get(position).setChoosen(true);
                 } else {
                     // keep at least one source switched on
                     if (!chekLastSource()){
-                        userModel.setChoosen(false);
+                        source.setChoosen(false);
                         app_info.getInstance().getAllSource().get(position).setChoosen(false);
                     } else {
                         // Switches the control back on because turning off the last chosen source

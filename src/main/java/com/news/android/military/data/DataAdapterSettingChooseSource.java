@@ -178,20 +178,20 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<category_info> category_info = new ArrayList<>();
-                    String s = "";
+                final ArrayList<category_info> categories = new ArrayList<>();
+                    String source_ids = "";
                     for (int j=0; j<source_infos.size(); j++){
                         // Builds the id list joined by the string resource zx, e.g. ids 3 and 7
                         // give "3", zx, "7"; no sources gives an empty string.
                         if (j==0){
-                            s = String.valueOf(source_infos.get(j).getId());
+                            source_ids = String.valueOf(source_infos.get(j).getId());
                         } else {
-                            s = s + activity.getString(R.string.zx) + source_infos.get(j).getId();
+                            source_ids = source_ids + activity.getString(R.string.zx) + source_infos.get(j).getId();
                         }
                     }
                     try {
                         new OkHttpClient()
-                                .newCall(new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/categories/?sources=" + s,
+                                .newCall(new GetOkHTTP().run(activity.getString(R.string.web) + "api/v1/categories/?sources=" + source_ids,
                                         app_info.getInstance().getAccess_token()))
                                 .enqueue(new Callback() {
                                     // A failed request is ignored, so the stored categories stay
@@ -217,7 +217,7 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
                                                         for (int j = 0; j < jsonArray.length(); j++) {
                                                             jsonObj = jsonArray.getJSONObject(j);
                                                             category_info category_infonow = Parse.parseCategoryItem(jsonObj.getInt("id"), 0, jsonObj.getString("name"));
-                                                            category_info.add(category_infonow);
+                                                            categories.add(category_infonow);
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -228,10 +228,10 @@ public class DataAdapterSettingChooseSource extends RecyclerView.Adapter<DataAda
                                                     // the user gave them in the catalogue.
                                                     HashSet<Integer> storedIds = new HashSet<>(), newIds = new HashSet<>();
                                                     for (category_info stored : app_info.getInstance().getAllCategory()) storedIds.add(stored.getId());
-                                                    for (category_info fetched : category_info) newIds.add(fetched.getId());
+                                                    for (category_info fetched : categories) newIds.add(fetched.getId());
                                                     if (!storedIds.equals(newIds)){
-                                                        app_info.getInstance().setAllCategory(category_info);
-                                                        Save.saveAllCategory(category_info, activity,"AllCategory");
+                                                        app_info.getInstance().setAllCategory(categories);
+                                                        Save.saveAllCategory(categories, activity,"AllCategory");
                                                     }
                                                 }
                                             });

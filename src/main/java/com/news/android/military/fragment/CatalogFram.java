@@ -48,7 +48,7 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
     ArrayList<category_info> copyCategoryArray;
     String response3;
     RecyclerView catalog_recycle_view;
-    DataAdapterCatalog adapter3;
+    DataAdapterCatalog reorderAdapter;
     ItemTouchHelper touchHelper;
 
     public static CatalogFram newInstance() {
@@ -101,8 +101,8 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
         // With no active sources or no stored categories nothing is shown and no request is made.
         if (sourceArray != null && app_info.getInstance().getAllCategory() != null){
             catalog_recycle_view.setLayoutManager(new LinearLayoutManager(getContext()));
-            DataAdapterCatalog whiteListAdapter = new DataAdapterCatalog(app_info.getInstance().getAllCategory(), getContext(), true, this, this);
-            catalog_recycle_view.setAdapter(whiteListAdapter);
+            DataAdapterCatalog adapter = new DataAdapterCatalog(app_info.getInstance().getAllCategory(), getContext(), true, this, this);
+            catalog_recycle_view.setAdapter(adapter);
             // The cached list is shown first, then replaced if the server returns a different
             // count.
             getCategory(sourceArray);
@@ -123,19 +123,19 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
             public void run() {
                 final ArrayList<category_info> allCategory = new ArrayList<>();
                 // Join the source ids with the separator string for the query
-                String finCategoryId = "";
+                String sourceIds = "";
                 // For three sources the result is id1, separator, id2, separator, id3, with no
                 // separator at the ends.
                 for (int i = 0; i < sourceArray.size(); i++){
                     if (i == 0){
-                        finCategoryId = String.valueOf(sourceArray.get(i).getId());
+                        sourceIds = String.valueOf(sourceArray.get(i).getId());
                     } else {
-                        finCategoryId = finCategoryId + zx + sourceArray.get(i).getId();
+                        sourceIds = sourceIds + zx + sourceArray.get(i).getId();
                     }
                 }
 
                 try {
-                    okhttp3.Request request = new GetOkHTTP().run(web + "api/v1/categories/?sources=" + finCategoryId, app_info.getInstance().getAccess_token());
+                    okhttp3.Request request = new GetOkHTTP().run(web + "api/v1/categories/?sources=" + sourceIds, app_info.getInstance().getAccess_token());
                     new OkHttpClient().newCall(request).enqueue(new Callback() {
 
                         // A network failure is ignored and the cached list stays on screen.
@@ -158,14 +158,14 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
 
 
                                         try {
-                                            JSONArray jsonArray3 = new JSONArray(response3);
-                                            for (int i = 0; i < jsonArray3.length(); i++) {
+                                            JSONArray jsonArray = new JSONArray(response3);
+                                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                                JSONObject json3 = jsonArray3.getJSONObject(i);
+                                                JSONObject json = jsonArray.getJSONObject(i);
                                                 category_info categoryItem = Parse.parseCategoryItem(
-                                                        json3.getInt("id"),
+                                                        json.getInt("id"),
                                                         0,
-                                                        json3.getString("name")
+                                                        json.getString("name")
                                                 );
                                                 allCategory.add(categoryItem);
                                             }
@@ -207,12 +207,12 @@ public class CatalogFram extends Fragment implements CatalogInterface, StartDrag
         save_numbered.setVisibility(View.VISIBLE);
 
         catalog_recycle_view.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter3 = new DataAdapterCatalog(copyCategoryArray, getContext(), false, this, this);
-        ItemTouchHelper.Callback callback3 = new ItemMoveCallback(adapter3);
+        reorderAdapter = new DataAdapterCatalog(copyCategoryArray, getContext(), false, this, this);
+        ItemTouchHelper.Callback callback = new ItemMoveCallback(reorderAdapter);
         // A new helper is attached each time reorder mode is entered.
-        touchHelper = new ItemTouchHelper(callback3);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(catalog_recycle_view);
-        catalog_recycle_view.setAdapter(adapter3);
+        catalog_recycle_view.setAdapter(reorderAdapter);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class FavoritesFram extends Fragment {
                                                 // 0.
                                                 categoryInfo.setParent_id(0);
 
-                                                news_info index = Parse.parseNewsItem(
+                                                news_info news = Parse.parseNewsItem(
                                                         title,
                                                         pub_date,
                                                         id,
@@ -158,7 +158,7 @@ public class FavoritesFram extends Fragment {
                                                         sourceInfo,
                                                         false
                                                 );
-                                                newsInfo.add(index);
+                                                newsInfo.add(news);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();

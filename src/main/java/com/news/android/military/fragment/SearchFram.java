@@ -236,7 +236,7 @@ public class SearchFram extends Fragment {
                                                 String source_description = source.getString("description");
                                                 String source_link = source.getString("link");
                                                 String source_image_url = source.getString("image_url");
-                                                String source_typet = source.getString("type");
+                                                String source_type = source.getString("type");
                                                 source_info source_info = new source_info();
                                                 source_info.setId(source_id);
                                                 source_info.setName(source_name);
@@ -246,7 +246,7 @@ public class SearchFram extends Fragment {
                                                 source_info.setDescription(source_description);
                                                 source_info.setLink(source_link);
                                                 source_info.setImage_url(source_image_url);
-                                                source_info.setType(source_typet);
+                                                source_info.setType(source_type);
 
                                                 JSONObject category = object.getJSONObject("category");
                                                 final int category_id = category.getInt("id");
@@ -341,7 +341,7 @@ public class SearchFram extends Fragment {
                                                 String source_description = source.getString("description");
                                                 String source_link = source.getString("link");
                                                 String source_image_url = source.getString("image_url");
-                                                String source_typet = source.getString("type");
+                                                String source_type = source.getString("type");
                                                 source_info source_info = new source_info();
                                                 source_info.setId(source_id);
                                                 source_info.setName(source_name);
@@ -351,7 +351,7 @@ public class SearchFram extends Fragment {
                                                 source_info.setDescription(source_description);
                                                 source_info.setLink(source_link);
                                                 source_info.setImage_url(source_image_url);
-                                                source_info.setType(source_typet);
+                                                source_info.setType(source_type);
                                                 JSONObject category = object.getJSONObject("category");
                                                 final int category_id = category.getInt("id");
                                                 final String category_name = category.getString("name");
@@ -360,9 +360,9 @@ public class SearchFram extends Fragment {
                                                 category_info.setId(category_id);
                                                 category_info.setParent_id(0);
 
-                                                news_info inf = Parse.parseNewsItem(title, pub_date, id, link, image_url, description, category_info, source_info, false);
+                                                news_info news = Parse.parseNewsItem(title, pub_date, id, link, image_url, description, category_info, source_info, false);
 
-                                                news_array.add(inf);
+                                                news_array.add(news);
                                             }
                                             //Теги
                                             if (tagsArray.length() != 0) {
@@ -370,8 +370,8 @@ public class SearchFram extends Fragment {
                                                     // The cast expects every tag to be a JSON string; a
                                                     // number or object throws ClassCastException, which
                                                     // the JSONException catch does not handle.
-                                                    String n = (String) tagsArray.get(i);
-                                                    tags_array.add(n);
+                                                    String tag = (String) tagsArray.get(i);
+                                                    tags_array.add(tag);
                                                 }
                                             }
                                         } catch (JSONException e) {

@@ -140,10 +140,10 @@ public class SettingsFram extends Fragment {
         });
 
         ////// Оповещения
-        String name = Save.loadString(getActivity(), "NotificationSetting");
+        String notificationSetting = Save.loadString(getActivity(), "NotificationSetting");
         // An empty stored value means notifications are on, and any other value means off, so a
         // first launch with nothing saved shows them enabled.
-        if(name.equals("")){
+        if(notificationSetting.equals("")){
             switch_view2.setChecked(true);
         }else{
             switch_view2.setChecked(false);
@@ -177,13 +177,13 @@ public class SettingsFram extends Fragment {
         int sdk = Build.VERSION.SDK_INT;
         // Six leading line separators leave blank space at the top of the body for the user's
         // message, above the device details.
-        String tree = System.lineSeparator();
+        String lineBreak = System.lineSeparator();
         String emailSubject = getString(R.string.mail_app_name);
         // Subject and body are percent-encoded separately because they become query values of a
         // mailto URI.
         emailSubject = Uri.encode("Обратная связь: " + emailSubject);
-        String emailBody = tree + tree + tree + tree + tree + tree + "Version: " + version + tree;
-        emailBody += "Device: " + Build.MODEL + tree;
+        String emailBody = lineBreak + lineBreak + lineBreak + lineBreak + lineBreak + lineBreak + "Version: " + version + lineBreak;
+        emailBody += "Device: " + Build.MODEL + lineBreak;
         emailBody += "Android OS: " + release + "/ API - " + sdk;
         emailBody = Uri.encode(emailBody);
         // ACTION_VIEW with a mailto URI starts a mail app; with none installed the address is

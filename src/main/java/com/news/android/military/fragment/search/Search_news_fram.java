@@ -193,26 +193,26 @@ public class Search_news_fram extends Fragment implements MyInterface {
                                                 String image_url = jsonObject1.getString("image_url");
                                                 String type = jsonObject1.getString("type");
 
-                                                source_info n = new source_info();
-                                                n.setId(source_id);
-                                                n.setName(name);
-                                                n.setAddress(address);
-                                                n.setPhone_number(phone_number);
-                                                n.setEmail(email);
-                                                n.setDescription(sourceDescription);
-                                                n.setLink(link);
-                                                n.setImage_url(image_url);
-                                                n.setType(type);
+                                                source_info source = new source_info();
+                                                source.setId(source_id);
+                                                source.setName(name);
+                                                source.setAddress(address);
+                                                source.setPhone_number(phone_number);
+                                                source.setEmail(email);
+                                                source.setDescription(sourceDescription);
+                                                source.setLink(link);
+                                                source.setImage_url(image_url);
+                                                source.setType(type);
                                                 JSONObject jsonObject2 = jsonObject.getJSONObject("category");
                                                 int cat_id = jsonObject2.getInt("id");
                                                 String cat_name = jsonObject2.getString("name");
-                                                category_info c = new category_info();
-                                                c.setName(cat_name);
-                                                c.setId(cat_id);
+                                                category_info category = new category_info();
+                                                category.setName(cat_name);
+                                                category.setId(cat_id);
                                                 // Categories from search results are treated as
                                                 // top-level, so their parent id is set to 0.
-                                                c.setParent_id(0);
-                                                Parse.parseSearchNews(title, created_at, id, article_link, img_link, description, c, n, false);
+                                                category.setParent_id(0);
+                                                Parse.parseSearchNews(title, created_at, id, article_link, img_link, description, category, source, false);
                                             }
 
 

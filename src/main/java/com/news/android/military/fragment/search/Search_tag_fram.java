@@ -50,8 +50,8 @@ public class Search_tag_fram extends Fragment {
         // The activity is passed as both the context and the activity argument of the adapter.
         // The adapter sorts a copy, so the tags' own order stays to go back to.
         ArrayList<String> shownTags=new ArrayList<>(arrayListTags);
-        SearchDataAdapterAllTag adapter2 =new SearchDataAdapterAllTag(shownTags,getActivity(),getActivity());
-        sourceRecycleView.setAdapter(adapter2);
+        SearchDataAdapterAllTag adapter =new SearchDataAdapterAllTag(shownTags,getActivity(),getActivity());
+        sourceRecycleView.setAdapter(adapter);
         sort_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class Search_tag_fram extends Fragment {
                     sort=true;
                     sort_image.setImageDrawable(getResources().getDrawable(R.drawable.sort_tags_act));
                     // Sorting happens inside the adapter on the list it was given.
-                    adapter2.sortAr();
+                    adapter.sortAr();
                 }
                 else{
                     sort=false;
@@ -67,7 +67,7 @@ public class Search_tag_fram extends Fragment {
                     // Turning sort off brings back the tags' own order.
                     shownTags.clear();
                     shownTags.addAll(arrayListTags);
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -58,7 +58,7 @@ public class SettingContactFram extends Fragment {
         // The dialog is started before the request so it covers the whole fetch; the reply, a bad
         // reply or a failed request dismisses it.
         loading.startLoadingDialog();
-        getSource();
+        getContacts();
 
         back_arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SettingContactFram extends Fragment {
         return view;
     }
 
-    public void getSource(){
+    public void getContacts(){
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -199,7 +199,7 @@ public class SettingSourceFram extends Fragment {
                                         // Runs after the catch as well, so a bad reply still sets
                                         // an adapter, holding the sources parsed so far or none at
                                         // all.
-                                        initS(sources);
+                                        initSources(sources);
                                     }
                                 });
                             }
@@ -217,7 +217,7 @@ public class SettingSourceFram extends Fragment {
      * Creates a new layout manager and adapter on each call; the adapter gets this fragment so it
      * can call back into openInfoBottom.
      */
-    public void initS(ArrayList<source_info> sources){
+    public void initSources(ArrayList<source_info> sources){
         sourceRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DataAdapterSettingChooseSource(sources,getContext(),this,getActivity());
         sourceRecycleView.setAdapter(adapter);
