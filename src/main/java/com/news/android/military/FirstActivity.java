@@ -697,11 +697,11 @@ public class FirstActivity  extends AppCompatActivity {
     /**
      * Returns the sources marked as chosen, in list order. The result is empty if none are chosen.
      */
-    public ArrayList<source_info> get_activ_source(ArrayList<source_info> source){
+    public ArrayList<source_info> get_activ_source(ArrayList<source_info> sources){
         ArrayList<source_info>active_source=new ArrayList<>();
-        for (int i=0; i<source.size();i++){
-            if(source.get(i).getChoosen()) {
-                active_source.add(source.get(i));
+        for (int i=0; i<sources.size();i++){
+            if(sources.get(i).getChoosen()) {
+                active_source.add(sources.get(i));
             }
         }
         return active_source;

@@ -218,9 +218,9 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                                     public void run() {
 
                                         try {
-                                            JSONArray obj=new JSONArray(response3);
-                                            for(int i = 0; i < obj.length(); i++){
-                                                JSONObject category = obj.getJSONObject(i);
+                                            JSONArray jsonArray=new JSONArray(response3);
+                                            for(int i = 0; i < jsonArray.length(); i++){
+                                                JSONObject category = jsonArray.getJSONObject(i);
                                                 int id = category.getInt("id");
                                                 String name = category.getString("name");
                                                 // Each category gets parent id 0, and only the id
@@ -285,9 +285,9 @@ public class SourceNewsFram extends Fragment implements MyInterface {
                                             // Every field is read with getString or getInt, so an
                                             // item with a missing key throws and ends the loop;
                                             // the items already parsed are still added.
-                                            JSONArray obj=new JSONArray(body);
-                                            for(int i = 0; i < obj.length(); i++){
-                                                JSONObject News = obj.getJSONObject(i);
+                                            JSONArray jsonArray=new JSONArray(body);
+                                            for(int i = 0; i < jsonArray.length(); i++){
+                                                JSONObject News = jsonArray.getJSONObject(i);
 
                                                 //news
                                                 int id_news = News.getInt("id");

@@ -182,16 +182,16 @@ public class Search_news_fram extends Fragment implements MyInterface {
                                                 created_at = jsonObject.getString("pub_date");
                                                 article_link = jsonObject.getString("link");
 
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject("source");
-                                                int source_id = jsonObject1.getInt("id");
-                                                String name = jsonObject1.getString("name");
-                                                String address = jsonObject1.getString("address");
-                                                String phone_number = jsonObject1.getString("phone_number");
-                                                String email = jsonObject1.getString("email");
-                                                String sourceDescription = jsonObject1.getString("description");
-                                                String link = jsonObject1.getString("link");
-                                                String image_url = jsonObject1.getString("image_url");
-                                                String type = jsonObject1.getString("type");
+                                                JSONObject sourceJson = jsonObject.getJSONObject("source");
+                                                int source_id = sourceJson.getInt("id");
+                                                String name = sourceJson.getString("name");
+                                                String address = sourceJson.getString("address");
+                                                String phone_number = sourceJson.getString("phone_number");
+                                                String email = sourceJson.getString("email");
+                                                String sourceDescription = sourceJson.getString("description");
+                                                String link = sourceJson.getString("link");
+                                                String image_url = sourceJson.getString("image_url");
+                                                String type = sourceJson.getString("type");
 
                                                 source_info source = new source_info();
                                                 source.setId(source_id);
@@ -203,9 +203,9 @@ public class Search_news_fram extends Fragment implements MyInterface {
                                                 source.setLink(link);
                                                 source.setImage_url(image_url);
                                                 source.setType(type);
-                                                JSONObject jsonObject2 = jsonObject.getJSONObject("category");
-                                                int cat_id = jsonObject2.getInt("id");
-                                                String cat_name = jsonObject2.getString("name");
+                                                JSONObject categoryJson = jsonObject.getJSONObject("category");
+                                                int cat_id = categoryJson.getInt("id");
+                                                String cat_name = categoryJson.getString("name");
                                                 category_info category = new category_info();
                                                 category.setName(cat_name);
                                                 category.setId(cat_id);
